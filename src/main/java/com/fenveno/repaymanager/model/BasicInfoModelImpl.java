@@ -1,0 +1,38 @@
+package com.fenveno.repaymanager.model;
+
+import android.content.Context;
+
+import com.fenveno.repaymanager.bean.personal.PictureEntity;
+import com.fenveno.repaymanager.listener.SingleObjectCallBack;
+import com.fenveno.repaymanager.listener.StringCallBack;
+import com.fenveno.repaymanager.model.impl.IBasicInfoModel;
+import com.fenveno.repaymanager.utils.Base64Utils;
+import com.fenveno.repaymanager.utils.NoHttpUtils;
+import com.fenveno.repaymanager.utils.PacketsBodyUtils;
+
+import java.util.List;
+
+public class BasicInfoModelImpl implements IBasicInfoModel {
+
+    /**
+     * The picture is first encoded to a string. The upload request is built only inside that
+     * callback, so callBack is answered later, not during this call.
+     */
+    @Override
+    public void uploadPicture(Context context, final String picType, String picPath, final SingleObjectCallBack<PictureEntity> callBack) {
+        Base64Utils.pic2String(context, picPath, new StringCallBack() {
+            @Override
+            public void obtainMessage(boolean flag, String msg) {
+                // msg from the encoder is sent as the picture content, with picType labelling it.
+                String packetsBody = PacketsBodyUtils.uploadPicture(picType, msg);
+                NoHttpUtils.getInstance().obtainSingleBean(packetsBody, PictureEntity.class, callBack);
+            }
+        });
+    }
+
+    @Override
+    public void submitBasicInfo(String sex, String friendPhone, List<PictureEntity> list, StringCallBack callback) {
+        String packetsBody = PacketsBodyUtils.submitBasicInfo(sex, friendPhone, list);
+        NoHttpUtils.getInstance().obtainMessage(packetsBody, callback);
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenveno.repaymanager.model;
+
+import com.fenveno.repaymanager.bean.necessary.StatusEntity;
+import com.fenveno.repaymanager.bean.personal.CardInfoEntity;
+import com.fenveno.repaymanager.listener.SingleObjectCallBack;
+import com.fenveno.repaymanager.listener.StringCallBack;
+import com.fenveno.repaymanager.model.impl.ICardInfoModel;
+import com.fenveno.repaymanager.utils.NoHttpUtils;
+import com.fenveno.repaymanager.utils.PacketsBodyUtils;
+
+/**
+ * Each method builds one packet body and sends it through the shared NoHttpUtils instance. Entity
+ * results go to a SingleObjectCallBack, plain results to a StringCallBack.
+ */
+public class CardInfoModelImpl implements ICardInfoModel {
+    private static final String TAG = "JJCardInfoModelImpl";
+
+    @Override
+    public void obtainBankAccount(String cardNo, SingleObjectCallBack<CardInfoEntity> callBack) {
+        String packetBody = PacketsBodyUtils.getBankAccount(cardNo);
+        NoHttpUtils.getInstance().obtainSingleBean(packetBody, CardInfoEntity.class, callBack);
+    }
+
+    /**
+     * Agreement returns only a flag and a message.
+     */
+    @Override
+    public void submitAgree(String cardId, String planNo, StringCallBack callBack) {
+        String packetBody = PacketsBodyUtils.agreeCard(cardId, planNo);
+        NoHttpUtils.getInstance().obtainMessage(packetBody, callBack);
+    }
+
+    /**
+     * The packet builder's argument order differs from this method's parameters: idCard,
+     * mainCardName, cardPhone, mainCardBank, bankName, cardNumber, authCode. Keep that mapping
+     * when changing either signature.
+     */
+    @Override
+    public void sendCardInfo(String idCard, String bankName, String cardNumber, String cardPhone, String authCode, String mainCardName,
+                             String mainCardBank, SingleObjectCallBack<CardInfoEntity> callBack) {
+        String packetBody = PacketsBodyUtils.addCard(idCard, mainCardName, cardPhone, mainCardBank, bankName, cardNumber, authCode);
+        NoHttpUtils.getInstance().obtainSingleBean(packetBody, CardInfoEntity.class, callBack);
+    }
+
+    /**
+     * The fixed "card_add" scene ties this code request to the add-card flow.
+     */
+    @Override
+    public void obtainVerificationCode(String cardPhone, SingleObjectCallBack<StatusEntity> callBack) {
+        String packetBody = PacketsBodyUtils.getVerificationCode(cardPhone, "card_add");
+        NoHttpUtils.getInstance().obtainSingleBean(packetBody, StatusEntity.class, callBack);
+    }
+
+    @Override
+    public void loadCardDetailsInfo(String cardId, SingleObjectCallBack<CardInfoEntity> callBack) {
+        String packetBody = PacketsBodyUtils.queryCardInfo(cardId);
+        NoHttpUtils.getInstance().obtainSingleBean(packetBody, CardInfoEntity.class, callBack);
+    }
+
+    @Override
+    public void deleteCard(String cardId, StringCallBack callBack) {
+        String packetBody = PacketsBodyUtils.deleteCard(cardId);
+        NoHttpUtils.getInstance().obtainMessage(packetBody, callBack);
+    }
+
+    @Override
+    public void updateCardInfo(String cardId, String cardNumber, String cardTypeName, String cardPhone, StringCallBack callBack) {
+        String packetBody = PacketsBodyUtils.modifyCard(cardId, cardNumber, cardTypeName, cardPhone);
+        NoHttpUtils.getInstance().obtainMessage(packetBody, callBack);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenveno.repaymanager.model.impl;
+
+import android.content.Context;
+
+import com.fenveno.repaymanager.bean.personal.PictureEntity;
+import com.fenveno.repaymanager.listener.SingleObjectCallBack;
+import com.fenveno.repaymanager.listener.StringCallBack;
+
+import java.util.List;
+
+/**
+ * <p><b>Classname</b> IFeedbackModel </p>
+ */
+public interface IFeedbackModel {
+    /**
+     * Feedback text, contact mobile and the picture list are sent together; the outcome is a
+     * message string.
+     */
+    void submitSuggestion(String content, String mobile, List<PictureEntity> pictureEntityList, StringCallBack stringBack);
+
+    /**
+     * One list of paths comes with three separate picture callbacks.
+     */
+    void uploadPicture(Context context, String type, List<String> pathList, SingleObjectCallBack<PictureEntity> callBack, SingleObjectCallBack<PictureEntity> callBack1, SingleObjectCallBack<PictureEntity> pictureBack2);
+}

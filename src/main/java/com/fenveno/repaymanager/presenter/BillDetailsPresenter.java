@@ -1,0 +1,68 @@
+package com.fenveno.repaymanager.presenter;
+
+import com.fenveno.repaymanager.base.BasePresenter;
+import com.fenveno.repaymanager.bean.bill.BillDetailsEntity;
+import com.fenveno.repaymanager.contract.BillDetailsContract;
+import com.fenveno.repaymanager.listener.SingleObjectCallBack;
+import com.fenveno.repaymanager.listener.StringCallBack;
+import com.fenveno.repaymanager.model.BillDetailsModelImpl;
+import com.fenveno.repaymanager.model.impl.IBillDetailsModel;
+
+/**
+ * 还款详情
+ */
+public class BillDetailsPresenter extends BasePresenter<BillDetailsContract.IBillDetailsView> implements BillDetailsContract.IBillDetailsPresenter {
+
+    private IBillDetailsModel model;
+
+    public BillDetailsPresenter() {
+        model = new BillDetailsModelImpl();
+    }
+
+    /**
+     * 加载数据
+     *
+     * @param billId
+     */
+    @Override
+    public void obtain(String billId) {
+        getView().showLoadingDialog();
+        // The view has to close the dialog after it receives the data. This callback only closes
+        // it on failure.
+        model.obtainBillDetailsData(billId, new SingleObjectCallBack<BillDetailsEntity>() {
+            @Override
+            public void succeed(BillDetailsEntity data, String msg) {
+                getView().obtainDataSucceed(data);
+            }
+
+            @Override
+            public void failed(String msg) {
+                getView().hideLoadingDialog();
+            }
+        });
+    }
+
+    /**
+     * 停止计划
+     *
+     * @param planId
+     */
+    @Override
+    public void stopPlan(String planId) {
+        getView().showLoadingDialog();
+        // The dialog is closed before branching, so it closes on both outcomes.
+        model.cancelPlanNo(planId, new StringCallBack() {
+            @Override
+            public void obtainMessage(boolean status, String msg) {
+                // Closed first, so a failure toast is not shown under the dialog.
+                getView().hideLoadingDialog();
+                if (status) {
+                    getView().stopSucceed();
+                } else {
+                    getView().showToast(msg);
+                }
+            }
+        });
+    }
+
+}
