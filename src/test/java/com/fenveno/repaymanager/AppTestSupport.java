@@ -6,12 +6,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenveno.repaymanager.activity.MainActivity;
+import com.fenveno.repaymanager.activity.logon.GuideActivity;
+import com.fenveno.repaymanager.activity.logon.WelcomeActivity;
+import com.fenveno.repaymanager.bean.necessary.CacheEntity;
+import com.fenveno.repaymanager.bean.personal.PictureEntity;
+import com.fenveno.repaymanager.bean.personal.UserInfoEntity;
 import com.fenveno.repaymanager.constant.AppConstant;
 import com.fenveno.repaymanager.utils.AppActivityUtils;
+import com.fenveno.repaymanager.utils.AppSharePreferenceUtils;
+import com.fenveno.repaymanager.utils.CommonUtils;
+import com.fenveno.repaymanager.utils.ParseCacheUtils;
 
 import backend.BackendServer;
 
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +46,10 @@ public final class AppTestSupport {
 
     private static BackendServer backend;
     private static boolean started;
+    private static long mobiles;
+
+    /** The password of every user that the helpers register. */
+    public static final String PASSWORD = "abc123";
 
     private AppTestSupport() {
     }
@@ -124,6 +146,108 @@ public final class AppTestSupport {
             throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + expected.getName());
         }
         return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Starts the app as a user does: WelcomeActivity, the guide on a first run, then MainActivity. */
+    public static MainActivity startApp() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Boolean firstRun = (Boolean) AppSharePreferenceUtils.get(welcome, "First_Run", true);
+        if (firstRun) {
+            GuideActivity guide = follow(welcome, GuideActivity.class);
+            guide.findViewById(R.id.btn_guide_now).performClick();
+            return follow(guide, MainActivity.class);
+        }
+        return follow(welcome, MainActivity.class);
+    }
+
+    /** A mobile number that no earlier test has used. */
+    public static String newMobile() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000L);
+    }
+
+    /**
+     * Posts one request to the backend as the app would, with the session's token, and returns
+     * the reply envelope {respCode, respMsg, data}. Values are given as key, value pairs.
+     */
+    public static JSONObject call(String token, String apiCode, String scnCode, Object... keyValues) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("apiCode", apiCode);
+        body.put("scnCode", scnCode);
+        body.put("token", token);
+        body.put("custId", "");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection)
+                    new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url)).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(JSON.toJSONString(body).getBytes("UTF-8"));
+            out.close();
+            Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            JSONObject reply = JSON.parseObject(in.next());
+            in.close();
+            return reply;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The params from pub_cache, parsed into CacheConstant as the app does at its start. */
+    public static void loadParams() {
+        CacheEntity cache = call(null, "pub_cache", "", "version", "0").getObject("data", CacheEntity.class);
+        ParseCacheUtils.parseCacheInfo(RuntimeEnvironment.getApplication(), cache.getParams());
+        AppSharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "Cache_Info", JSON.toJSONString(cache));
+    }
+
+    /** Registers a user through the backend (the password encrypted as the app does); returns the profile. */
+    public static UserInfoEntity registerUser(String mobile, String password) {
+        loadParams();
+        String code = call(null, "pub_smscode", "cover_reg", "mobile", mobile).getJSONObject("data").getString("sms_content");
+        JSONObject reply = call(null, "reg_submit", "cover_reg", "mobile", mobile, "smsCode", code,
+                "password", CommonUtils.encryptBySecretKey(password), "inviteCode", "");
+        return reply.getObject("data", UserInfoEntity.class);
+    }
+
+    /** Real-name authentication for the user, through the backend; returns the name used. */
+    public static String authenticate(String token) {
+        String front = call(token, "pub_picupload", "auth_name", "picType", "0", "picContent", "AAECAw==")
+                .getJSONObject("data").getString("picId");
+        String back = call(token, "pub_picupload", "auth_name", "picType", "1", "picContent", "BAUGBw==")
+                .getJSONObject("data").getString("picId");
+        call(token, "auth_base", "auth_name", "custName", "张三", "idCardNo", "440524200001011234",
+                "picList", Arrays.asList(new PictureEntity("0", front), new PictureEntity("1", back)));
+        return "张三";
+    }
+
+    /** Adds and confirms a card (bill day 5, repay day 25, limit 50000) through the backend; returns its id. */
+    public static String addCard(String token, String cardNo) {
+        String cardId = call(token, "card_add", "card_add", "cardNo", cardNo, "expireDate", "12/30", "CVV", "123",
+                "creditLimit", "50000", "billDay", "5", "repayDay", "25", "mobile", newMobile())
+                .getJSONObject("data").getString("cardId");
+        call(token, "card_agree", "card_add", "cardId", cardId, "smsCode", backend().lastSmsCode(cardId));
+        return cardId;
+    }
+
+    /**
+     * A registered user (authenticated and with a card when asked) whose login the app has kept
+     * from an earlier run, as LoginActivity stores it; then the app is started.
+     */
+    public static MainActivity startLoggedIn(String mobile, boolean withAuth, boolean withCard) {
+        UserInfoEntity user = registerUser(mobile, PASSWORD);
+        if (withAuth || withCard) {
+            user.setCustName(authenticate(user.getToken()));
+            user.setAuthStatus("1");
+        }
+        if (withCard) {
+            addCard(user.getToken(), "6225880112345678");
+            user.setAuthStatus("2");
+        }
+        AppSharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "User_Info", JSON.toJSONString(user));
+        AppSharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "First_Run", false);
+        return startApp();
     }
 
     /** The text of the last toast, or null. */
