@@ -79,6 +79,20 @@ public final class AppTestSupport {
         return backend;
     }
 
+    /**
+     * Runs the action while the in-process backend is down (a network failure for the app), then
+     * starts a fresh one on the same port.
+     */
+    public static void withBackendDown(Runnable action) {
+        int port = backend().getPort();
+        backend.stop();
+        try {
+            action.run();
+        } finally {
+            backend = BackendServer.start(port);
+        }
+    }
+
     /** A fresh session: nobody logged in and no screens open. */
     public static void resetSession() {
         startBackend();
