@@ -189,13 +189,14 @@ public class PersonalBillActivity extends BaseActivity<PersonalBillContract.IPer
         if(mRefreshLayout.getState() == RefreshState.Refreshing ){
             mRefreshLayout.finishRefresh(true);
             mRefreshLayout.setNoMoreData(false);
-            mAdapter.setNewData(entity.getPlanList());
+            mBillList = entity.getPlanList();
+            mAdapter.setNewData(mBillList);
         }
         if (mRefreshLayout.getState() == RefreshState.Loading) {
             mRefreshLayout.finishLoadMore(true);
             mAdapter.addData(entity.getPlanList());
         }
-        if (mBillList.size() <= totalNum){
+        if (pageNum + 1 >= totalNum){
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
