@@ -169,14 +169,16 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
             }
         } else {
             //还款日大于账单日
+            // Past the repay day the grid shows next month, where no day has passed yet.
+            boolean thisMonth = currentMonth == CalendarUtils.getMonth();
             if (item <= billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays()) ||
                     item >= repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays())) {
                 // Bill day and repay day are in the same month here. With billDay 5, repayDay 25,
                 // afterDays "2" and beforeDays "3", days up to 7 and from 22 onward are greyed.
                 helper.setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.subtitle_black));
             }
-            // Today and earlier are greyed only when the first selection's month is shown.
-            if (item <= currentDay && firstMonth == currentMonth) {
+            // Today and earlier are greyed only when this month is shown.
+            if (item <= currentDay && thisMonth) {
                 helper.setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.subtitle_black));
             }
             if (item == billDay) {
@@ -219,12 +221,12 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
             // days 8 to 21 are clickable.
             if (type == 0) {
                 if (secondDay != 0) {
-                    if (item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays()) && item <= secondDay && item > currentDay) {
+                    if (item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays()) && item <= secondDay && (item > currentDay || !thisMonth)) {
                         helper.addOnClickListener(R.id.fl_item_calendar);
                     }
                 } else {
                     if (item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays()) &&
-                            item < repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays()) && item > currentDay) {
+                            item < repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays()) && (item > currentDay || !thisMonth)) {
                         helper.addOnClickListener(R.id.fl_item_calendar);
                     }
                 }
@@ -232,12 +234,12 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
                 // For type 1 (repay side), the lower bound is firstDay inclusive if a first day is
                 // chosen, and otherwise the bill-day cutoff exclusive.
                 if (firstDay != 0) {
-                    if (item < repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays()) && item >= firstDay && item > currentDay) {
+                    if (item < repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays()) && item >= firstDay && (item > currentDay || !thisMonth)) {
                         helper.addOnClickListener(R.id.fl_item_calendar);
                     }
                 } else {
                     if (item < repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays())
-                            && item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays()) && item > currentDay) {
+                            && item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays()) && (item > currentDay || !thisMonth)) {
                         helper.addOnClickListener(R.id.fl_item_calendar);
 
                     }
