@@ -150,16 +150,11 @@ public class AccountJobsTest {
     @Test
     public void theGiftPackGoesBackToMainOrOnToBasicInfo() {
         GiftPackActivity gift = register(newMobile());
-        // Back closes the gift pack onto the login screen that opened registration; its back
-        // (a user is stored now) goes on to MainActivity.
+        // Back returns to MainActivity (singleTask, so the login screen above it goes).
         MainActivity main = (MainActivity) previousMain;
         click(gift, R.id.iv_top_return);
         assertTrue(gift.isFinishing());
-        assertFalse(previous.isFinishing());
-        click(previous, R.id.iv_top_return);
-        assertTrue(previous.isFinishing());
-        assertFalse(main.isFinishing());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
 
         AppTestSupport.resetSession();
         AppSharePreferenceUtils.put(main, "User_Info", "");

@@ -50,8 +50,9 @@ public class GiftPackActivity extends BaseActivity {
     @OnClick({R.id.iv_top_return, R.id.btn_gift_enter})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            // Back returns to MainActivity, which clears the login screen that opened registration.
             case R.id.iv_top_return:
-                AppActivityUtils.getInstance().removeActivity(this);
+                intentActivity(MainActivity.class, true);
                 break;
             // The stack is cleared first. MainActivity is started before BasicInfoActivity, so
             // BasicInfoActivity ends up on top with MainActivity under it.
