@@ -341,7 +341,7 @@ public final class Store {
         String cardNo = digits(need(req, "cardNo"), "cardNo");
         String expireDate = need(req, "expireDate");
         String cvv = need(req, "CVV");
-        String limit = money(req, "creditLimit").toPlainString();
+        String limit = money(req, "creditLimit").stripTrailingZeros().toPlainString();
         String billDay = day(req, "billDay");
         String repayDay = day(req, "repayDay");
         String mobile = mobile(req);
@@ -403,7 +403,7 @@ public final class Store {
 
     synchronized Reply modifyCard(User u, JSONObject req) {
         Card c = ownCard(u, need(req, "cardId"));
-        String limit = money(req, "creditLimit").toPlainString();
+        String limit = money(req, "creditLimit").stripTrailingZeros().toPlainString();
         String billDay = day(req, "billDay");
         String repayDay = day(req, "repayDay");
         c.creditLimit = limit;
