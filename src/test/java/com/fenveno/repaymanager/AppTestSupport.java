@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -262,6 +264,30 @@ public final class AppTestSupport {
         AppSharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "User_Info", JSON.toJSONString(user));
         AppSharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "First_Run", false);
         return startApp();
+    }
+
+    /**
+     * Clicks the view as a user does, then runs the main looper so that the click's work is done
+     * and a debounced listener takes clicks again. Earlier toasts are forgotten first.
+     */
+    public static void click(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The text of the TextView with that id in the activity. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with that id under the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The text of the last toast, or null. */

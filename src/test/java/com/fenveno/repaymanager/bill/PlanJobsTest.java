@@ -3,11 +3,11 @@ package com.fenveno.repaymanager.bill;
 import static com.fenveno.repaymanager.AppTestSupport.follow;
 import static com.fenveno.repaymanager.AppTestSupport.lastToast;
 import static com.fenveno.repaymanager.AppTestSupport.waitFor;
-import static com.fenveno.repaymanager.bill.PlanTestSupport.click;
+import static com.fenveno.repaymanager.AppTestSupport.click;
 import static com.fenveno.repaymanager.bill.PlanTestSupport.clickableDays;
 import static com.fenveno.repaymanager.bill.PlanTestSupport.returnResult;
 import static com.fenveno.repaymanager.bill.PlanTestSupport.row;
-import static com.fenveno.repaymanager.bill.PlanTestSupport.text;
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -196,7 +196,7 @@ public class PlanJobsTest {
             }
         });
         click(submit);
-        assertEquals(cache.getMsgPlanConfirm(), text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_content)));
+        assertEquals(cache.getMsgPlanConfirm(), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message_content));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_message_determine));
         waitFor(new Callable<Boolean>() {
             @Override

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.fenveno.repaymanager.AppTestSupport;
@@ -64,24 +63,6 @@ final class PlanTestSupport {
         if (!"0000".equals(code)) {
             throw new AssertionError("plan_submit: " + code);
         }
-    }
-
-    /** Clicks a view and runs the main looper, so a debounced click listener takes clicks again. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     /** The row view at the adapter position, once the list has laid it out. */

@@ -1,5 +1,6 @@
 package com.fenveno.repaymanager.homepage;
 
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static com.fenveno.repaymanager.AppTestSupport.addCard;
 import static com.fenveno.repaymanager.AppTestSupport.backend;
 import static com.fenveno.repaymanager.AppTestSupport.call;
@@ -274,14 +275,6 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("no banner page on screen");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static AdvertisementDialog popUp() {

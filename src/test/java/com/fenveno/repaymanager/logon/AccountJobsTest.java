@@ -1,5 +1,7 @@
 package com.fenveno.repaymanager.logon;
 
+import static com.fenveno.repaymanager.AppTestSupport.click;
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static com.fenveno.repaymanager.AppTestSupport.PASSWORD;
 import static com.fenveno.repaymanager.AppTestSupport.backend;
 import static com.fenveno.repaymanager.AppTestSupport.follow;
@@ -42,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4-8: register, reset password, log in, the gift pack and log out, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,17 +228,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks, then lets the click settle (ButterKnife takes one click per frame). */
-    private static void click(Activity activity, int id) {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForToast(final String text) {

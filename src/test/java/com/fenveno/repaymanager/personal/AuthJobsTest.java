@@ -1,5 +1,6 @@
 package com.fenveno.repaymanager.personal;
 
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static com.fenveno.repaymanager.AppTestSupport.follow;
 import static com.fenveno.repaymanager.AppTestSupport.lastToast;
 import static com.fenveno.repaymanager.AppTestSupport.newMobile;
@@ -77,8 +78,8 @@ public class AuthJobsTest {
         UserInfoEntity server = JobSteps.serverProfile(mobile);
         assertEquals("1", server.getAuthStatus());
         assertEquals("李四", server.getCustName());
-        assertEquals(card.getString(R.string.bank_card_info), JobSteps.text(card, R.id.tv_toolbar_title));
-        assertEquals("李四", JobSteps.text(card, R.id.tv_bankcard_info_name));
+        assertEquals(card.getString(R.string.bank_card_info), text(card, R.id.tv_toolbar_title));
+        assertEquals("李四", text(card, R.id.tv_bankcard_info_name));
     }
 
     @Test

@@ -5,7 +5,7 @@ import static com.fenveno.repaymanager.AppTestSupport.follow;
 import static com.fenveno.repaymanager.AppTestSupport.newMobile;
 import static com.fenveno.repaymanager.AppTestSupport.startLoggedIn;
 import static com.fenveno.repaymanager.AppTestSupport.waitFor;
-import static com.fenveno.repaymanager.personal.JobSteps.text;
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.fenveno.repaymanager.AppTestSupport;
@@ -60,10 +59,6 @@ final class JobSteps {
         void unregister() {
             EventBus.getDefault().unregister(this);
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The home tab's button under the card list, once it shows the given text. */

@@ -1,5 +1,7 @@
 package com.fenveno.repaymanager.personal;
 
+import static com.fenveno.repaymanager.AppTestSupport.click;
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static com.fenveno.repaymanager.AppTestSupport.follow;
 import static com.fenveno.repaymanager.AppTestSupport.lastToast;
 import static com.fenveno.repaymanager.AppTestSupport.settle;
@@ -74,16 +76,6 @@ public class PersonalJobsTest {
         main.findViewById(R.id.rb_main_personal).performClick();
         settle(100);
         return main;
-    }
-
-    /** Clicks a view and lets the debounce of the click binding pass. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle(100);
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The class of the next screen the activity started, skipping component-less intents. */
@@ -259,10 +251,6 @@ public class PersonalJobsTest {
         assertEquals(CacheConstant.getInstance().getInviteUrlPre() + inviteCode, shared.getUrl());
         assertEquals(CacheConstant.getInstance().getShareTitle(), shared.getTitle());
         assertEquals("分享到WEIXIN成功", lastToast());
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static List<String> tabTitles(Activity activity) {
