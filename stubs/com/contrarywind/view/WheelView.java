@@ -62,10 +62,6 @@ public class WheelView extends NumberPicker {
         setWrapSelectorWheel(cyclic);
     }
 
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
     /** Shows the adapter's items (each through String.valueOf) and selects the first one. */
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;

@@ -24,10 +24,6 @@ public final class KLog {
         sLogEnabled = isShowLog;
     }
 
-    public static void v(String tag, Object... msgs) {
-        print(Log.VERBOSE, tag, msgs);
-    }
-
     public static void d(String tag, Object... msgs) {
         print(Log.DEBUG, tag, msgs);
     }

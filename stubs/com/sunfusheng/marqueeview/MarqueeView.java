@@ -133,16 +133,6 @@ public class MarqueeView<T> extends ViewFlipper {
         return new ArrayList<>(items);
     }
 
-    /** Index of the item on screen, or -1 when there is none. */
-    public int getPosition() {
-        return getChildCount() == 0 ? -1 : getDisplayedChild();
-    }
-
-    /** Duration in milliseconds of the slide in and out. */
-    public void setAnimDuration(int animDuration) {
-        this.animDuration = animDuration;
-    }
-
     @Override
     public void setFlipInterval(int milliseconds) {
         super.setFlipInterval(milliseconds);

@@ -51,10 +51,6 @@ public class ShareAction {
         return media;
     }
 
-    public UMShareListener getCallback() {
-        return callback;
-    }
-
     public void share() {
         final SHARE_MEDIA target = platform;
         final UMShareListener listener = callback;

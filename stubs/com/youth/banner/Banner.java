@@ -147,23 +147,8 @@ public class Banner extends FrameLayout {
         return pages.size();
     }
 
-    /** Position of the page on screen. */
-    public int getCurrentPosition() {
-        return viewPager.getCurrentItem();
-    }
-
     public ViewPager getViewPager() {
         return viewPager;
-    }
-
-    public void startAutoPlay() {
-        started = true;
-        scheduleNext();
-    }
-
-    public void stopAutoPlay() {
-        started = false;
-        handler.removeCallbacks(advanceTask);
     }
 
     @SuppressWarnings("unchecked")

@@ -113,11 +113,6 @@ public class ExpandableLayout extends FrameLayout {
         animator.start();
     }
 
-    /** The visible fraction of the full height (0 to 1). */
-    public float getExpansion() {
-        return mExpansion;
-    }
-
     private void setExpansion(float expansion) {
         mExpansion = expansion;
         boolean animating = mAnimator != null && mAnimator.isRunning();

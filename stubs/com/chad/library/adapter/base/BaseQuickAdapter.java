@@ -221,19 +221,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    @Nullable
-    public View getEmptyView() {
-        return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 ? null : mEmptyLayout.getChildAt(0);
-    }
-
-    /** Whether the empty view may be shown (default true). */
-    public void isUseEmpty(boolean isUseEmpty) {
-        if (mIsUseEmpty != isUseEmpty) {
-            mIsUseEmpty = isUseEmpty;
-            notifyDataSetChanged();
-        }
-    }
-
     /** 1 when the empty view currently takes the place of the data rows, else 0. */
     public int getEmptyViewCount() {
         return isEmptyViewShown() ? 1 : 0;
@@ -288,18 +275,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    @Nullable
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    @Nullable
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
     }
 
     private void installItemClick(final BaseViewHolder holder) {

@@ -38,11 +38,6 @@ public class RxPermissionsFragment extends Fragment {
         requestPermissions(permissions, requestCode);
     }
 
-    /** Number of requests still waiting for an answer. */
-    public int getPendingRequestCount() {
-        return pending.size();
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
