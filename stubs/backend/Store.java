@@ -146,8 +146,14 @@ public final class Store {
         return fixedToday != null ? fixedToday : LocalDate.now();
     }
 
-    public synchronized int feedbackCount() {
-        return feedback.size();
+    /** The feedback rows received so far: custId, title, content, picIds, date. */
+    public synchronized List<JSONObject> feedback() {
+        return new ArrayList<JSONObject>(feedback);
+    }
+
+    public synchronized String pictureType(String picId) {
+        Picture p = pictures.get(picId);
+        return p == null ? null : p.picType;
     }
 
     public synchronized byte[] pictureBytes(String picId) {

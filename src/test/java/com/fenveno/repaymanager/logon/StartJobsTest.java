@@ -34,9 +34,7 @@ import com.fenveno.repaymanager.fragment.FoundFragment;
 import com.fenveno.repaymanager.fragment.PersonalFragment;
 import com.fenveno.repaymanager.utils.AppSharePreferenceUtils;
 import com.fenveno.repaymanager.utils.FileUtils;
-import com.fenveno.repaymanager.utils.NoHttpUtils;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -60,9 +58,8 @@ public class StartJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         CacheConstant.getInstance().setFoundCloseFlag("t");
-        serverUrl(null);
     }
 
     @Test
@@ -117,8 +114,13 @@ public class StartJobsTest {
         });
         CacheConstant.getInstance().setServiceTel(null);
         CacheConstant.getInstance().setSecretKey(null);
-        serverUrl("http://127.0.0.1:1/api");   // nothing listens there: every request is refused
-        startApp();
+        // The backend is down: every request fails, and the start reads the params file.
+        AppTestSupport.withBackendDown(new Runnable() {
+            @Override
+            public void run() {
+                startApp();
+            }
+        });
         assertEquals("400-000-0000", CacheConstant.getInstance().getServiceTel());
         assertEquals("RpM8k2Qx7Lw4Nz9T", CacheConstant.getInstance().getSecretKey());
     }
@@ -180,12 +182,5 @@ public class StartJobsTest {
             }
         }
         assertEquals(1, shown);
-    }
-
-    /** Points the app's requests at another address (null: back to server_url). */
-    private static void serverUrl(String url) throws Exception {
-        Field field = NoHttpUtils.class.getDeclaredField("serverUrl");
-        field.setAccessible(true);
-        field.set(NoHttpUtils.getInstance(), url);
     }
 }

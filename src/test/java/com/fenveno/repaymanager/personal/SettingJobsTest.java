@@ -34,13 +34,11 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -167,9 +165,9 @@ public class SettingJobsTest {
 
         type(feedback, R.id.et_feedback_topic, "还款提醒");
         type(feedback, R.id.et_feedback_content, "希望提前一天提醒");
-        int before = AppTestSupport.backend().getStore().feedbackCount();
+        int before = AppTestSupport.backend().getStore().feedback().size();
         click(feedback, R.id.btn_feedback_submit);
-        waitFor(() -> AppTestSupport.backend().getStore().feedbackCount() == before + 1);
+        waitFor(() -> AppTestSupport.backend().getStore().feedback().size() == before + 1);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_content) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(CacheConstant.getInstance().getMsgTsFb(),
@@ -182,7 +180,7 @@ public class SettingJobsTest {
         Set<String> contents = new HashSet<>();
         for (Object picId : sent.getJSONArray("picIds")) {
             contents.add(new String(AppTestSupport.backend().getStore().pictureBytes((String) picId), "UTF-8"));
-            assertEquals("5", field(pictures().get(picId), "picType"));
+            assertEquals("5", AppTestSupport.backend().getStore().pictureType((String) picId));
         }
         assertEquals(new HashSet<>(Arrays.asList("third", "second", "fourth")), contents);
 
@@ -195,7 +193,7 @@ public class SettingJobsTest {
         SettingActivity settings = settings(personalTab(AppTestSupport.newMobile(), false, false));
         click(settings, R.id.rl_setting_suggest);
         FeedbackActivity feedback = follow(settings, FeedbackActivity.class);
-        int before = AppTestSupport.backend().getStore().feedbackCount();
+        int before = AppTestSupport.backend().getStore().feedback().size();
         type(feedback, R.id.et_feedback_topic, "  ");
         type(feedback, R.id.et_feedback_content, "内容");
         click(feedback, R.id.btn_feedback_submit);
@@ -206,24 +204,12 @@ public class SettingJobsTest {
         click(feedback, R.id.btn_feedback_submit);
         assertEquals(CacheConstant.getInstance().getMsgVemFbContent(), lastToast());
         settle(300);
-        assertEquals(before, AppTestSupport.backend().getStore().feedbackCount());
+        assertEquals(before, AppTestSupport.backend().getStore().feedback().size());
     }
 
-    @SuppressWarnings("unchecked")
-    private static JSONObject lastFeedback() throws Exception {
-        List<JSONObject> all = (List<JSONObject>) field(AppTestSupport.backend().getStore(), "feedback");
+    private static JSONObject lastFeedback() {
+        List<JSONObject> all = AppTestSupport.backend().getStore().feedback();
         return all.get(all.size() - 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> pictures() throws Exception {
-        return (Map<String, Object>) field(AppTestSupport.backend().getStore(), "pictures");
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     @Test
