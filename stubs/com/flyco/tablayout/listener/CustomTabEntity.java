@@ -1,4 +1,4 @@
-// Stand-in for the FlycoTabLayout library interface com.flyco.tablayout.listener.CustomTabEntity, for compiling only.
+// Stand-in for the FlycoTabLayout library interface com.flyco.tablayout.listener.CustomTabEntity.
 package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the BRVAH library interface com.chad.library.adapter.base.entity.MultiItemEntity, for compiling only.
+// Stand-in for the BRVAH library interface com.chad.library.adapter.base.entity.MultiItemEntity.
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {
