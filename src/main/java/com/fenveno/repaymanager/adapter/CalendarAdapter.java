@@ -87,8 +87,9 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
             if (item <= billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays())) {
                 helper.setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.subtitle_black));
             }
-            // A month earlier than the calendar's current month is greyed entirely.
-            if (currentMonth < CalendarUtils.getMonth()) {
+            // The grid here shows this month or the one before (December in January too); the
+            // month before is greyed entirely.
+            if (currentMonth != CalendarUtils.getMonth()) {
                 //以前的日期不能选择
                 helper.setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.subtitle_black));
             }
@@ -150,7 +151,7 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
                     helper.addOnClickListener(R.id.fl_item_calendar);
                 }
                 if (firstMonth == currentMonth && item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays())
-                        && currentMonth >= CalendarUtils.getMonth() && item > currentDay) {
+                        && currentMonth == CalendarUtils.getMonth() && item > currentDay) {
                     helper.addOnClickListener(R.id.fl_item_calendar);
                 }
 
@@ -162,7 +163,7 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
                 }
                 if (firstMonth == currentMonth && item > billDay + Integer.parseInt(CacheConstant.getInstance().getAfterDays())
-                        && currentMonth >= CalendarUtils.getMonth() && item < mData.get(mData.size() - 1 - blankDay) && item > currentDay) {
+                        && currentMonth == CalendarUtils.getMonth() && item < mData.get(mData.size() - 1 - blankDay) && item > currentDay) {
                     helper.addOnClickListener(R.id.fl_item_calendar);
 
                 }

@@ -78,7 +78,9 @@ public class CalendarNextAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
             if (item >= repayDay - Integer.parseInt(CacheConstant.getInstance().getBeforeDays())) {
                 helper.setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.subtitle_black));
             }
-            if (item <= currentDay && currentMonth <= CalendarUtils.getMonth()) {
+            // The grid here shows this month or the next (January in December too); only this
+            // month has days gone by.
+            if (item <= currentDay && currentMonth == CalendarUtils.getMonth()) {
                 helper.setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.subtitle_black));
             }
             // The whole month is greyed unless it is the second selection's month.

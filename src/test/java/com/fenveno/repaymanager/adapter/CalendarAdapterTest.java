@@ -1,8 +1,12 @@
 package com.fenveno.repaymanager.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.ContextCompat;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveno.repaymanager.R;
@@ -19,13 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Which days of a card whose repay day follows its bill day (bill 5, repay 25, afterDays 1,
- * beforeDays 2) can be picked as a plan's start.
+ * Which days the calendar grids offer for a plan's start (afterDays 1, beforeDays 2), where the
+ * shown month is a neighbour of this one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAdapterTest {
 
     private List<Integer> pickable(int shownMonth, int today) {
+        return pickable(5, 25, shownMonth, today);
+    }
+
+    /** The days that accept a click in the first grid, for a card with these bill and repay days. */
+    private List<Integer> pickable(int billDay, int repayDay, int shownMonth, int today) {
         CacheConstant.getInstance().setAfterDays("1");
         CacheConstant.getInstance().setBeforeDays("2");
         List<Integer> days = new ArrayList<>();
@@ -34,7 +43,7 @@ public class CalendarAdapterTest {
         }
         List<Integer> picked = new ArrayList<>();
         CalendarAdapter adapter = new CalendarAdapter(R.layout.item_calendar_day, days,
-                new CalendarEntity(5, 25, 0, shownMonth, 0, 0, shownMonth, today, 0));
+                new CalendarEntity(billDay, repayDay, 0, shownMonth, 0, 0, shownMonth, today, 0));
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         for (int i = 0; i < days.size(); i++) {
             BaseViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
@@ -62,5 +71,24 @@ public class CalendarAdapterTest {
         assertEquals(Integer.valueOf(7), picked.get(0));
         assertEquals(Integer.valueOf(22), picked.get(picked.size() - 1));
         assertEquals(16, picked.size());
+    }
+
+    @Test
+    public void neighbouringMonthsAreJudgedByMonthNotByNumber() {
+        // Bill 20, repay 10, on the 5th: the first grid is last month (December in January),
+        // all gone by; the second is this month or the next, whose days are all still to come.
+        int lastMonth = (CalendarUtils.getMonth() + 10) % 12 + 1;
+        assertEquals(0, pickable(20, 10, lastMonth, 5).size());
+
+        int nextMonth = CalendarUtils.getMonth() % 12 + 1;
+        List<Integer> days = new ArrayList<>();
+        days.add(3);
+        CalendarNextAdapter next = new CalendarNextAdapter(R.layout.item_calendar_day, days,
+                new CalendarEntity(20, 10, 0, nextMonth, 0, nextMonth, nextMonth, 5, 0));
+        BaseViewHolder holder = next.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        next.onBindViewHolder(holder, 0);
+        assertTrue(holder.getChildClickViewIds().contains(R.id.fl_item_calendar));
+        assertNotEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.subtitle_black),
+                ((TextView) holder.getView(R.id.tv_item_calendar_day)).getCurrentTextColor());
     }
 }
