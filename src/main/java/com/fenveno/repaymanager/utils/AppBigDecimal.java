@@ -14,7 +14,8 @@ public class AppBigDecimal {
         return toDecimal(a).subtract(toDecimal(b)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    private static BigDecimal toDecimal(String value) {
+    /** The decimal value of a money string; an empty one counts as zero. */
+    static BigDecimal toDecimal(String value) {
         return AppStringUtils.isEmpty(value) ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 }

@@ -7,10 +7,7 @@ import android.util.Base64;
 
 import com.fenveno.repaymanager.listener.StringCallBack;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,7 +30,7 @@ public class Base64Utils {
                 boolean flag;
                 String msg;
                 try {
-                    msg = Base64.encodeToString(readAll(picPath), Base64.NO_WRAP);
+                    msg = Base64.encodeToString(FileUtils.readBytes(picPath), Base64.NO_WRAP);
                     flag = true;
                 } catch (IOException e) {
                     msg = e.getMessage();
@@ -49,20 +46,5 @@ public class Base64Utils {
                 });
             }
         });
-    }
-
-    private static byte[] readAll(String path) throws IOException {
-        InputStream in = new FileInputStream(path);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

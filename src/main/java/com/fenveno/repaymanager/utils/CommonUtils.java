@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.fenveno.repaymanager.constant.CacheConstant;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
@@ -61,17 +60,14 @@ public class CommonUtils {
 
     /** An amount with two decimals, e.g. "1200" → "1200.00"; empty → "0.00". */
     public static String formatDecimal(String amount) {
-        return new DecimalFormat("0.00").format(toDecimal(amount));
+        return new DecimalFormat("0.00").format(AppBigDecimal.toDecimal(amount));
     }
 
     /** An amount with thousands separators and two decimals, e.g. "12000" → "12,000.00". */
     public static String formatMoney(String amount) {
-        return new DecimalFormat("#,##0.00").format(toDecimal(amount));
+        return new DecimalFormat("#,##0.00").format(AppBigDecimal.toDecimal(amount));
     }
 
-    private static BigDecimal toDecimal(String amount) {
-        return AppStringUtils.isEmpty(amount) ? BigDecimal.ZERO : new BigDecimal(amount.trim());
-    }
 
     /** Makes the field read-only: it keeps its text but takes no focus and no input. */
     public static void nullEdit(EditText editText) {

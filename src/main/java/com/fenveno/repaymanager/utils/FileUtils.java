@@ -21,18 +21,20 @@ public class FileUtils {
     /** The saved JSON, or "" when nothing has been saved yet. */
     public static String read(Context context) throws IOException {
         File file = new File(context.getFilesDir(), PARAMS_FILE);
-        if (!file.exists()) {
-            return "";
-        }
-        InputStream in = new FileInputStream(file);
+        return file.exists() ? new String(readBytes(file.getPath()), "UTF-8") : "";
+    }
+
+    /** The whole content of the file at path. */
+    static byte[] readBytes(String path) throws IOException {
+        InputStream in = new FileInputStream(path);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
+            byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } finally {
             in.close();
         }
