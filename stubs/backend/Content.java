@@ -35,7 +35,7 @@ final class Content {
     private static final Map<String, Color> COLOURS = new LinkedHashMap<String, Color>();
 
     static {
-        page("user-agreement", "用户服务协议", "本协议是您与本平台之间关于使用信用卡还款管理服务的约定。注册即表示您已阅读并同意本协议。");
+        page("user-agreement", "用户注册协议", "本协议是您与本平台之间关于使用信用卡还款管理服务的约定。注册即表示您已阅读并同意本协议。");
         page("auth-agreement", "授权协议", "您授权本平台在提供服务所必需的范围内使用您的身份信息与银行卡信息。");
         page("service-agreement", "信用卡代还服务协议", "绑定信用卡即表示您同意本平台按您制定的还款计划代为执行还款与消费操作。");
         page("found", "发现", "更多用卡技巧与优惠活动，敬请期待。");
@@ -123,7 +123,7 @@ final class Content {
             {"msgVemVerCode", "请输入验证码"},
             {"msgTsVerCode", "验证码已发送，请注意查收"},
             {"msgVerVerCode", "请输入6位验证码"},
-            {"msgVemuserAgree", "请阅读并同意《用户服务协议》"},
+            {"msgVemuserAgree", "请阅读并同意《用户注册协议》"},
             {"msgVemName", "请输入姓名"},
             {"msgVemCertificate", "请输入身份证号"},
             {"msgVerCertificate", "身份证号格式不正确"},

@@ -116,8 +116,8 @@ public final class Store {
     private final List<JSONObject> feedback = new ArrayList<JSONObject>();
     private long seq = 1000;
     private LocalDate fixedToday;
-    private String latestVersion = "1.0.0";
-    private String updFlg = "0";
+    private String latestVersion;
+    private String updFlg = "1";
 
     Store(Content content) {
         this.content = content;
@@ -129,8 +129,9 @@ public final class Store {
         return lastCodes.get(mobileOrCardId);
     }
 
+    /** The newest app version (null = none newer than any app) and its updFlg, "1" optional or "3" forced. */
     public synchronized void setLatestVersion(String version, String flag) {
-        if (version == null || !version.matches("\\d+(\\.\\d+)*")) {
+        if (version != null && !version.matches("\\d+(\\.\\d+)*")) {
             throw new IllegalArgumentException("version must be digits and dots: " + version);
         }
         latestVersion = version;
@@ -198,9 +199,28 @@ public final class Store {
         return new Reply(obj("isLogin", u == null ? "N" : "Y"), u == null ? "未登录" : "已登录");
     }
 
-    synchronized Reply update() {
+    /** An update is offered only to an app whose appVersion is older than the latest version. */
+    synchronized Reply update(JSONObject req) {
+        String appVersion = opt(req, "appVersion");
+        if (latestVersion == null || appVersion != null && !older(appVersion, latestVersion)) {
+            String current = latestVersion == null ? appVersion : latestVersion;
+            return new Reply(obj("updFlg", "0", "lastVersion", current, "updUrl", ""), "已是最新版本");
+        }
         return new Reply(obj("updFlg", updFlg, "lastVersion", latestVersion, "updUrl", content.apkUrl(latestVersion)),
-                "0".equals(updFlg) ? "已是最新版本" : "发现新版本 " + latestVersion);
+                "发现新版本 " + latestVersion);
+    }
+
+    /** Compares dotted versions part by part as numbers; a part that isn't a number counts as 0. */
+    private static boolean older(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length && a[i].matches("\\d+") ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && b[i].matches("\\d+") ? Long.parseLong(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- account
@@ -647,11 +667,11 @@ public final class Store {
         p.retainAmt = retain.toPlainString();
         p.feeAmt = fee.toPlainString();
         p.offsetFee = offset.toPlainString();
-        p.repayNum = cycles(repay, fee, retain);
+        p.repayNum = cycles(repay, fee.subtract(offset), retain);
         return p;
     }
 
-    /** ceil((repayAmt + feeAmt) / retainAmt), at least 1. */
+    /** ceil((repayAmt + fee paid) / retainAmt), at least 1. */
     private static int cycles(BigDecimal repay, BigDecimal fee, BigDecimal retain) {
         BigDecimal n = repay.add(fee).divide(retain, 0, RoundingMode.CEILING);
         require(n.compareTo(BigDecimal.valueOf(10000)) <= 0, "预留金额过少，执行次数过多");

@@ -93,7 +93,7 @@ public class PlanJobsTest {
                 && LocalDate.parse(start).isBefore(LocalDate.parse(end)));
 
         ((EditText) plan.findViewById(R.id.et_make_plan_repay)).setText("5000");
-        ((EditText) plan.findViewById(R.id.et_make_plan_reserve)).setText("1000");
+        ((EditText) plan.findViewById(R.id.et_make_plan_reserve)).setText("1005");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -103,7 +103,7 @@ public class PlanJobsTest {
         assertEquals("42.50元", text(plan, R.id.tv_make_plan_fee));
         assertEquals("6次", text(plan, R.id.tv_make_plan_times));
 
-        // The 20-yuan coupon for the amount takes 20 off the fee.
+        // The 20-yuan coupon for the amount takes 20 off the fee, and with it one run.
         click(plan.findViewById(R.id.ll_make_plan_coupon));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -123,7 +123,7 @@ public class PlanJobsTest {
                 return text(plan, R.id.tv_make_plan_fee).equals("22.50元") && text(plan, R.id.tv_make_plan_times).length() > 0;
             }
         });
-        assertEquals("6次", text(plan, R.id.tv_make_plan_times));
+        assertEquals("5次", text(plan, R.id.tv_make_plan_times));
 
         // Confirming submits the plan; the user lands on the home tab, whose card now shows its plan.
         click(plan.findViewById(R.id.btn_make_plan_submit));
@@ -143,6 +143,10 @@ public class PlanJobsTest {
             }
         });
         assertEquals("5000.00", text(row(cards, 1), R.id.tv_item_homepage_money));
+        String planNo = AppTestSupport.call(PlanTestSupport.token, "plan_list", "main_page")
+                .getJSONObject("data").getJSONArray("planList").getJSONObject(0).getString("planNo");
+        assertEquals("5", AppTestSupport.call(PlanTestSupport.token, "plan_pace", "", "planNo", planNo)
+                .getJSONObject("data").getString("repayNum"));
     }
 
     /**

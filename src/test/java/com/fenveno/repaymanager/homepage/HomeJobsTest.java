@@ -9,6 +9,7 @@ import static com.fenveno.repaymanager.AppTestSupport.resetSession;
 import static com.fenveno.repaymanager.AppTestSupport.startApp;
 import static com.fenveno.repaymanager.AppTestSupport.startLoggedIn;
 import static com.fenveno.repaymanager.AppTestSupport.waitFor;
+import static com.fenveno.repaymanager.AppTestSupport.withBackendDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +46,7 @@ import com.fenveno.repaymanager.dialog.AdvertisementDialog;
 import com.fenveno.repaymanager.dialog.DownloadDialog;
 import com.fenveno.repaymanager.dialog.UpdateDialog;
 import com.fenveno.repaymanager.fragment.HomepageFragment;
+import com.fenveno.repaymanager.utils.CommonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -80,7 +82,7 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
-        backend().setLatestVersion("1.0.0", "0");
+        backend().setLatestVersion(null, "1");
     }
 
     @Test
@@ -201,7 +203,12 @@ public class HomeJobsTest {
     public void newerVersionDownloadsAndOffersTheApk() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStorageDirectory(), "updateApkFile");
-        backend().setLatestVersion("1.0.1", "1");
+        // The backend started with the app's own version as the latest offers it nothing; started
+        // with a newer one, it offers that.
+        String appVersion = CommonUtils.getVersionName(RuntimeEnvironment.getApplication());
+        restartWithLatestVersion(appVersion);
+        assertEquals("0", call(null, "pub_update", "main_page", "appVersion", appVersion).getJSONObject("data").getString("updFlg"));
+        restartWithLatestVersion("1.0.1");
         MainActivity main = startApp();
         waitFor(() -> dialog(UpdateDialog.class) != null);
         final UpdateDialog optional = dialog(UpdateDialog.class);
@@ -244,6 +251,16 @@ public class HomeJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Restarts the backend as the README's command with -Dbackend.latestVersion starts it. */
+    private static void restartWithLatestVersion(String version) {
+        System.setProperty("backend.latestVersion", version);
+        try {
+            withBackendDown(() -> { });
+        } finally {
+            System.clearProperty("backend.latestVersion");
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private static BaseQuickAdapter<CardInfoEntity, ?> adapter(Activity main) {

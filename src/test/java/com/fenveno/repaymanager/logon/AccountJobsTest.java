@@ -83,7 +83,7 @@ public class AccountJobsTest {
         assertEquals("密码须为6-16位字母或数字", lastToast());
         type(screen, R.id.et_register_password, PASSWORD);
         click(screen, R.id.btn_register_confirm);
-        assertEquals("请阅读并同意《用户服务协议》", lastToast());
+        assertEquals("请阅读并同意" + screen.getString(R.string.register_agreement), lastToast());
 
         // A registered mobile: the server's message in a dialog, whose confirm leads back to login.
         AppTestSupport.registerUser(mobile, PASSWORD);
