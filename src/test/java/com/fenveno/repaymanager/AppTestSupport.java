@@ -6,14 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveno.repaymanager.activity.MainActivity;
 import com.fenveno.repaymanager.activity.logon.GuideActivity;
 import com.fenveno.repaymanager.activity.logon.WelcomeActivity;
 import com.fenveno.repaymanager.bean.necessary.CacheEntity;
+import com.fenveno.repaymanager.bean.personal.CardInfoEntity;
 import com.fenveno.repaymanager.bean.personal.PictureEntity;
 import com.fenveno.repaymanager.bean.personal.UserInfoEntity;
 import com.fenveno.repaymanager.constant.AppConstant;
@@ -288,6 +292,30 @@ public final class AppTestSupport {
     /** The text of the TextView with that id under the view. */
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A card as a list shows it, every field filled in. */
+    public static CardInfoEntity filledCard() {
+        CardInfoEntity card = new CardInfoEntity();
+        card.setCardNo("6225880112345678");
+        card.setBankName("招商银行");
+        card.setBillDay("5");
+        card.setRepayDay("25");
+        card.setExpireDate("12/30");
+        return card;
+    }
+
+    /**
+     * Binds one new row of the adapter to the items at these positions in turn, as a list reuses
+     * a row while it scrolls; returns the row.
+     */
+    public static <K extends BaseViewHolder> K rebind(BaseQuickAdapter<?, K> adapter, int... positions) {
+        K row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
+                adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.onBindViewHolder(row, position);
+        }
+        return row;
     }
 
     /** The text of the last toast, or null. */

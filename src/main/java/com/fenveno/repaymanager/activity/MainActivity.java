@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @BindView(R.id.rg_main_bottom)
     RadioGroup mGroup;
     /**
-     * Hidden in initView when the found-close flag is "f"; showFragments then remaps tab positions
-     * so the tabs still line up.
+     * Hidden in initView unless the found-close flag is "t", as then the list holds no found page;
+     * showFragments then remaps tab positions so the tabs still line up.
      */
     @BindView(R.id.rb_main_found)
     RadioButton mRbFound;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             AppConstant.getInstance().setAuthStatus("-1");
         }
         //关闭发现
-        if ("f".equals(CacheConstant.getInstance().getFoundCloseFlag())) {
+        if (!"t".equals(CacheConstant.getInstance().getFoundCloseFlag())) {
             mRbFound.setVisibility(View.GONE);
         }
     }
@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void showFragments(int position0) {
         int position = position0;
         //空出‘发现’，key不会错位
-        if ("f".equals(CacheConstant.getInstance().getFoundCloseFlag()) && position == 3) {
-            // With found closed the list has three entries, so tag 3 (personal) maps to index 2.
+        if (mFragmentList.size() == 3 && position == 3) {
+            // Without the found page the list has three entries, so tag 3 (personal) maps to index 2.
             --position;
         }
         // Each fragment is added only once; after that it is only shown or hidden.

@@ -31,8 +31,10 @@ public class HomepageAdapter extends BaseQuickAdapter<CardInfoEntity, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder holder, CardInfoEntity item) {
-        // Fields are set only when non-empty, so an empty value leaves the view's previous text or
-        // image.
+        // A reused row is blanked first, so a card's empty field shows nothing rather than the text
+        // of the card it showed before; the logo is loaded (or cleared) at the end.
+        holder.setText(R.id.tv_item_homepage_card_number, "").setText(R.id.tv_item_homepage_card_name, "")
+                .setText(R.id.tv_item_homepage_bill, "").setText(R.id.tv_item_homepage_repay, "");
         if (AppStringUtils.isNotEmpty(item.getBankLogo())) {
             ImageUtils.showPicture(mContext, item.getBankLogo(), (ImageView) holder.getView(R.id.iv_item_homepage_card_logo));
         }

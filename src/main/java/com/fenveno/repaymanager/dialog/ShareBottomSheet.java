@@ -55,14 +55,25 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
     private ClipboardManager mClipboardManager;
 
     /**
-     * The context is stored directly on the fragment and later cast to Activity for ShareAction,
-     * so callers must pass an Activity.
+     * The context is stored on the fragment and later cast to Activity for ShareAction, so callers
+     * must pass an Activity. The link goes into the arguments, which a rebuilt sheet keeps.
      */
     public static ShareBottomSheet newInstance(Context context, String link) {
         ShareBottomSheet fragment = new ShareBottomSheet();
         fragment.context = context;
-        fragment.link = link;
+        Bundle args = new Bundle();
+        args.putString("link", link);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Taken again at each attach: a sheet that the framework rebuilds (after a rotation, say)
+        // has only its arguments, and its activity is a new one.
+        this.context = context;
+        link = getArguments().getString("link");
     }
 
     @Nullable

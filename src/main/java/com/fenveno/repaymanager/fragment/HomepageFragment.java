@@ -320,6 +320,8 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Paired with the register in onCreateView, which runs again when the view is rebuilt.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -348,7 +350,8 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
         updateButtonStatus();
         String money = CommonUtils.formatDecimal(entity.getTotalAmt());
         mTvMoney.setText(money);
-        mCardList = entity.getCardList();
+        // No list counts as no cards.
+        mCardList = entity.getCardList() == null ? new ArrayList<CardInfoEntity>() : entity.getCardList();
         if (mCardList.size() == 0) {
             if (mEmptyView.getVisibility() == View.GONE)
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -421,9 +424,16 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
         if ("0".equals(versionEntity.getUpdFlg())) {
             return;
         }
-        String lastVersion = versionEntity.getLastVersion().replace(".", "");
-        String currentVersion = CommonUtils.getVersionName(getActivity()).replace(".", "");
-        if (Integer.parseInt(lastVersion) > Integer.parseInt(String.valueOf(currentVersion))) {
+        // Compared part by part, a missing part or one without digits counting as 0, so that
+        // 1.0.10 is newer than 1.0.9 and 1.1 newer than 1.0.1.
+        String[] lastVersion = versionEntity.getLastVersion().split("\\.");
+        String[] currentVersion = CommonUtils.getVersionName(getActivity()).split("\\.");
+        int newer = 0;
+        for (int i = 0; newer == 0 && i < Math.max(lastVersion.length, currentVersion.length); i++) {
+            newer = Long.compare(i < lastVersion.length ? Long.parseLong("0" + lastVersion[i].replaceAll("\\D", "")) : 0,
+                    i < currentVersion.length ? Long.parseLong("0" + currentVersion[i].replaceAll("\\D", "")) : 0);
+        }
+        if (newer > 0) {
             new UpdateDialog(getActivity(), versionEntity.getUpdFlg()).showDialog().setUpdateListener(new UpdateDialog.ButtonUpdateListener() {
                 @Override
                 public void update() {
@@ -503,7 +513,7 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
             mRefreshLayout.finishRefresh(true);//回调刷新结束
             mRefreshLayout.setNoMoreData(false);
         }
-        mCardList = entity.getCardList();
+        mCardList = entity.getCardList() == null ? new ArrayList<CardInfoEntity>() : entity.getCardList();
         if (mCardList.size() == 0) {
             if (mEmptyView.getVisibility() == View.GONE)
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -517,6 +527,8 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
 
     @Override
     public void refreshAdListEntity(AdListEntity entity) {
+        // Taps read mBannerList, so it follows the pictures shown.
+        mBannerList = entity.getPicList();
         mBanner.update(entity.getPicList());
     }
 
@@ -559,6 +571,8 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
             @Override
             public void onFinish(int what, String filePath) {
                 super.onFinish(what, filePath);
+                // The queue holds this one download, so its threads are done with.
+                mDownloadQueue.stop();
                 mDownLoadDialog.dismiss();
                 installApk(filePath);
             }
@@ -588,7 +602,10 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
     public void onDestroy() {
         super.onDestroy();
         NoHttpUtils.getCallServer().stopQueue();
-        EventBus.getDefault().unregister(this);
+        // The update download's threads end with the fragment.
+        if (mDownloadQueue != null) {
+            mDownloadQueue.stop();
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

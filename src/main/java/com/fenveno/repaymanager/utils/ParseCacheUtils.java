@@ -8,6 +8,7 @@ import com.fenveno.repaymanager.constant.CacheConstant;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -170,9 +171,11 @@ public class ParseCacheUtils {
             }
         }
 
-        // Each call creates its own single-thread executor. The JSON is built on that worker from
-        // the same list object, so the caller should leave the list unchanged after this call.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Each call creates its own single-thread executor, shut down once its one task is done.
+        // The JSON is built on that worker from the same list object, so the caller should leave
+        // the list unchanged after this call.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -186,6 +189,7 @@ public class ParseCacheUtils {
                 }
             }
         });
+        executor.shutdown();
     }
 
 

@@ -4,7 +4,9 @@ import static com.fenveno.repaymanager.AppTestSupport.text;
 import static com.fenveno.repaymanager.AppTestSupport.addCard;
 import static com.fenveno.repaymanager.AppTestSupport.backend;
 import static com.fenveno.repaymanager.AppTestSupport.call;
+import static com.fenveno.repaymanager.AppTestSupport.filledCard;
 import static com.fenveno.repaymanager.AppTestSupport.newMobile;
+import static com.fenveno.repaymanager.AppTestSupport.rebind;
 import static com.fenveno.repaymanager.AppTestSupport.resetSession;
 import static com.fenveno.repaymanager.AppTestSupport.startApp;
 import static com.fenveno.repaymanager.AppTestSupport.startLoggedIn;
@@ -37,9 +39,12 @@ import com.fenveno.repaymanager.activity.bill.MakePlanActivity;
 import com.fenveno.repaymanager.activity.logon.LoginActivity;
 import com.fenveno.repaymanager.activity.personal.BasicInfoActivity;
 import com.fenveno.repaymanager.activity.personal.CardInfoActivity;
+import com.fenveno.repaymanager.adapter.HomepageAdapter;
 import com.fenveno.repaymanager.base.MessageEvent;
 import com.fenveno.repaymanager.bean.EventEntity;
+import com.fenveno.repaymanager.bean.homepage.AdListEntity;
 import com.fenveno.repaymanager.bean.homepage.BulletinEntity;
+import com.fenveno.repaymanager.bean.homepage.HomepageEntity;
 import com.fenveno.repaymanager.bean.personal.CardInfoEntity;
 import com.fenveno.repaymanager.constant.AppConstant;
 import com.fenveno.repaymanager.dialog.AdvertisementDialog;
@@ -55,6 +60,7 @@ import com.youth.banner.Banner;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -132,6 +138,26 @@ public class HomeJobsTest {
         assertTrue(refresh.autoRefresh());
         waitFor(() -> adapter.getData().size() == 2);
         assertEquals(RefreshState.None, refresh.getState());
+
+        // A refresh whose reply has no card list shows none.
+        HomepageEntity noList = new HomepageEntity();
+        noList.setTotalAmt("0");
+        noList.setCardList(null);
+        assertTrue(refresh.autoRefresh());
+        home(main).refreshHomepageEntity(noList);
+        assertEquals(0, adapter.getData().size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.include_homepage_empty).getVisibility());
+    }
+
+    @Test
+    public void aReusedCardRowShowsNothingOfTheCardBefore() {
+        HomepageAdapter adapter = new HomepageAdapter(R.layout.item_homepage_credit_card,
+                Arrays.asList(filledCard(), new CardInfoEntity()));
+        View row = rebind(adapter, 0, 1).itemView;
+        for (int id : new int[]{R.id.tv_item_homepage_card_number, R.id.tv_item_homepage_card_name,
+                R.id.tv_item_homepage_bill, R.id.tv_item_homepage_repay}) {
+            assertEquals("", text(row, id));
+        }
     }
 
     @Test
@@ -195,8 +221,16 @@ public class HomeJobsTest {
         // No bulletins (as a refresh could bring) hide the row.
         BulletinEntity none = new BulletinEntity();
         none.setContentList(new ArrayList<BulletinEntity.BulletinInfoEntity>());
-        ((HomepageFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content)).refreshBulletinEntity(none);
+        home(main).refreshBulletinEntity(none);
         assertEquals(View.GONE, main.findViewById(R.id.ll_homepage_ad).getVisibility());
+
+        // A refresh brings other pictures (the third alone): a tap opens the page of the one shown.
+        AdListEntity third = call(null, "main_banner", "main_page").getObject("data", AdListEntity.class);
+        third.setPicList(third.getPicList().subList(2, 3));
+        home(main).refreshAdListEntity(third);
+        waitFor(() -> banner.getPageCount() == 1 && banner.getViewPager().getChildCount() == 1);
+        shownPage(banner).performClick();
+        assertTrue(next(main, WebViewActivity.class).getStringExtra("WebUrl").endsWith("/page/banner-3"));
     }
 
     @Test
@@ -260,6 +294,10 @@ public class HomeJobsTest {
         } finally {
             System.clearProperty("backend.latestVersion");
         }
+    }
+
+    private static HomepageFragment home(MainActivity main) {
+        return (HomepageFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -32,7 +33,9 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Web pages in WebViewActivity (the URL, the title, sharing) and the found tab.
@@ -81,6 +84,15 @@ public class WebJobsTest {
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪贴板", lastToast());
+
+        // An open sheet rebuilt with its screen (after a rotation, say) still copies the link.
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, web.getIntent()).setup();
+        screen.get().findViewById(R.id.ll_toolbar_right).performClick();
+        waitFor(() -> sheet(screen.get()) != null);
+        screen.recreate();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+        tapTile(screen.get(), 5);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -108,6 +120,11 @@ public class WebJobsTest {
     /** Opens the share sheet from the toolbar and taps one of its tiles. */
     private static void tapShareTile(final WebViewActivity web, final int position) {
         web.findViewById(R.id.ll_toolbar_right).performClick();
+        tapTile(web, position);
+    }
+
+    /** Taps one of the tiles of the share sheet that is open. */
+    private static void tapTile(final WebViewActivity web, final int position) {
         waitFor(() -> sheet(web) != null && sheet(web).getView() != null);
         final RecyclerView tiles = sheet(web).getView().findViewById(R.id.rv_share_logo);
         waitFor(() -> tiles.findViewHolderForAdapterPosition(position) != null);

@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -94,6 +95,21 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.btn_dialog_message_determine).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(previous.isFinishing());
+    }
+
+    @Test
+    public void theEyeShowsThePasswordAsTextOnBothScreens() {
+        RegisterActivity register = openFromLogin(R.id.tv_login_register);
+        Activity[] screens = {previous, register};
+        int[] passwords = {R.id.et_login_pwd, R.id.et_register_password};
+        for (int i = 0; i < screens.length; i++) {
+            EditText password = screens[i].findViewById(passwords[i]);
+            CheckBox eye = screens[i].findViewById(R.id.iv_login_eyes);
+            eye.setChecked(true);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+            eye.setChecked(false);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        }
     }
 
     @Test

@@ -170,6 +170,13 @@ public class StartJobsTest {
         assertShown(main, PersonalFragment.class);
         main.findViewById(R.id.rb_main_bill).performClick();
         assertShown(main, BillFragment.class);
+
+        // No flag yet (the params not loaded): no found page, so its tab is hidden too.
+        CacheConstant.getInstance().setFoundCloseFlag(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, main.findViewById(R.id.rb_main_found).getVisibility());
+        main.findViewById(R.id.rb_main_personal).performClick();
+        assertShown(main, PersonalFragment.class);
     }
 
     private static void assertShown(MainActivity main, Class<? extends Fragment> type) {

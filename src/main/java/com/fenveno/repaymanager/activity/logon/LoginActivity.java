@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginView, LoginP
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Changing the input type moves the cursor, so both branches put it back at the end.
         if (isChecked) {
-            mEdtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEdtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             mEdtPassword.setSelection(mEdtPassword.length());
         } else {
             mEdtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);

@@ -359,11 +359,18 @@ public class RegisterActivity extends BaseActivity<RegisterContract.IRegisterVie
         if (isChecked) {//明文
             // Changing the input type resets the cursor, so it is moved back to the end in both
             // branches.
-            mEdtPwd.setInputType(0x00000090);
+            mEdtPwd.setInputType(0x00000091);
             mEdtPwd.setSelection(mEdtPwd.length());
         } else {
             mEdtPwd.setInputType(0x00000081);
             mEdtPwd.setSelection(mEdtPwd.length());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown holds the code button; it ends with the screen.
+        mTimer.cancel();
+        super.onDestroy();
     }
 }

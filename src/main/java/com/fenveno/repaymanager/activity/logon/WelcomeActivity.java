@@ -269,4 +269,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IWe
     public void showToast(String message) {
         Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the delay starts no start-up chain.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
