@@ -75,7 +75,12 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        // Padding cells keep the layout defaults: no number, no note and no listener.
+        // A reused cell starts again from the layout's defaults: no number, no note, the plain
+        // colour and no frame. Padding cells stay so, and get no listener.
+        helper.setText(R.id.tv_item_calendar_day, "")
+                .setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.text_black))
+                .setVisible(R.id.tv_item_calendar_note, false)
+                .setBackgroundRes(R.id.fl_item_calendar, R.drawable.bg_transpant);
         if (item == -1) {
             return;
         }

@@ -1,10 +1,13 @@
 package com.fenveno.repaymanager.adapter;
 
+import static com.fenveno.repaymanager.AppTestSupport.rebind;
+import static com.fenveno.repaymanager.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.fenveno.repaymanager.constant.CacheConstant;
 import com.fenveno.repaymanager.utils.CalendarUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -71,6 +75,24 @@ public class CalendarAdapterTest {
         assertEquals(Integer.valueOf(7), picked.get(0));
         assertEquals(Integer.valueOf(22), picked.get(picked.size() - 1));
         assertEquals(16, picked.size());
+    }
+
+    @Test
+    public void aReusedCellKeepsNothingOfTheDayBefore() {
+        // This month on the 10th, bill day 5 (orange, with its note), then a blank and the 12th.
+        int month = CalendarUtils.getMonth();
+        CacheConstant.getInstance().setAfterDays("1");
+        CacheConstant.getInstance().setBeforeDays("2");
+        CalendarAdapter adapter = new CalendarAdapter(R.layout.item_calendar_day, Arrays.asList(5, -1, 12),
+                new CalendarEntity(5, 25, 0, month, 0, 0, month, 10, 0));
+        View blank = rebind(adapter, 0, 1).itemView;
+        assertEquals("", text(blank, R.id.tv_item_calendar_day));
+        assertEquals(View.INVISIBLE, blank.findViewById(R.id.tv_item_calendar_note).getVisibility());
+        View day = rebind(adapter, 0, 2).itemView;
+        assertEquals("12", text(day, R.id.tv_item_calendar_day));
+        assertEquals(View.INVISIBLE, day.findViewById(R.id.tv_item_calendar_note).getVisibility());
+        assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.text_black),
+                ((TextView) day.findViewById(R.id.tv_item_calendar_day)).getCurrentTextColor());
     }
 
     @Test

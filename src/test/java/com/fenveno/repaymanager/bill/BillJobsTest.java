@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -112,8 +113,21 @@ public class BillJobsTest {
         openDetails(main, list, 10);
     }
 
+    /** Runs the main looper's tasks one at a time until the condition holds, for at most 10 s. */
+    private static void runMainUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < deadline);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
     @Test
-    public void planDetailsAndCancellingFromTheHomeCard() {
+    public void planDetailsAndCancellingFromTheHomeCard() throws Exception {
         final MainActivity main = PlanTestSupport.startWithCard(5, 25);
         String cardId = PlanTestSupport.cardId;
         submitPlan(cardId, TOMORROW, TOMORROW.plusDays(1));
@@ -126,8 +140,16 @@ public class BillJobsTest {
             }
         });
         click(row(cards, 1));
-        final BillDetailsActivity details = follow(main, BillDetailsActivity.class);
+        final BillDetailsActivity details;
+        synchronized (backend().getStore()) {   // the backend answers once the screen is up
+            details = follow(main, BillDetailsActivity.class);
+        }
         final RecyclerView records = details.findViewById(R.id.rv_bill_details_list);
+        // The records are sorted into rows off the main thread; the list shown changes only when
+        // the main thread takes them.
+        runMainUntil(() -> !text(details, R.id.tv_bill_details_plan).isEmpty());
+        Thread.sleep(500);
+        assertEquals(0, ((BaseQuickAdapter) records.getAdapter()).getData().size());
         waitForRows(records, 8);
         assertEquals("招商银行", text(details, R.id.tv_bill_details_name));
         assertEquals("6225 **** **** 5678", text(details, R.id.tv_bill_details_number));

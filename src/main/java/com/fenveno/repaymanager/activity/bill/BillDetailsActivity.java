@@ -35,6 +35,7 @@ import com.fenveno.repaymanager.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -213,11 +214,14 @@ public class BillDetailsActivity extends BaseActivity<BillDetailsContract.IBillD
         if (billDetailsEntity.getPaceList() == null){
             return;
         }
-        // The flattening runs on a new single-thread executor. Its result reaches the adapter only
-        // through mHandler, which runs on the main thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // The flattening runs on a new single-thread executor, shut down once its one task is done.
+        // It fills a list of its own, which reaches the adapter only through mHandler, on the main
+        // thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
+                List<BillActionEntity> rows = new ArrayList<>();
                 List<BillActionListEntity> paceList = billDetailsEntity.getPaceList();
                 for (int i = 0; i < paceList.size(); i++) {
                     // A date header is added only when an entry's repay date differs from the
@@ -226,13 +230,14 @@ public class BillDetailsActivity extends BaseActivity<BillDetailsContract.IBillD
                     // sequence, gets a second header.
                     if (!repayData.equals(paceList.get(i).getRepayDate())) {
                         repayData = paceList.get(i).getRepayDate();
-                        mBillList.add(new BillActionEntity(paceList.get(i).getRepayDate()));
+                        rows.add(new BillActionEntity(paceList.get(i).getRepayDate()));
                     }
-                    mBillList.addAll(paceList.get(i).getActionList());
+                    rows.addAll(paceList.get(i).getActionList());
                 }
-                mHandler.sendEmptyMessage(MSG_OK);
+                mHandler.obtainMessage(MSG_OK, rows).sendToTarget();
             }
         });
+        executor.shutdown();
 
     }
 
@@ -261,8 +266,9 @@ public class BillDetailsActivity extends BaseActivity<BillDetailsContract.IBillD
         @Override
         public boolean handleMessage(Message msg) {
             hideLoadingDialog();
-            // Passes the same list the adapter was built with, now holding the headers and
-            // actions.
+            // The rows join the list the adapter was built with, which is passed on, now holding
+            // the headers and actions.
+            mBillList.addAll((List<BillActionEntity>) msg.obj);
             mAdapter.setNewData(mBillList);
             return false;
         }

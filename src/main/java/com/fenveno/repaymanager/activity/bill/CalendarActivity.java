@@ -112,8 +112,9 @@ public class CalendarActivity extends BaseActivity {
         initAdapter1();
         // repayDay may already have been lowered by initAdapter1, so this compares the clamped
         // value. The second month is shown only when the repay day does not come after the bill
-        // day.
-        if (Integer.parseInt(repayDay) <= Integer.parseInt(billDay)) {
+        // day, and only when initData built one: a repay day lowered to the bill day, on a short
+        // month shown past the repay day, has none.
+        if (Integer.parseInt(repayDay) <= Integer.parseInt(billDay) && !mSecondDates.isEmpty()) {
             mLlSecond.setVisibility(View.VISIBLE);
             initAdapter2();
         }

@@ -194,7 +194,10 @@ public class PersonalBillActivity extends BaseActivity<PersonalBillContract.IPer
         }
         if (mRefreshLayout.getState() == RefreshState.Loading) {
             mRefreshLayout.finishLoadMore(true);
-            mAdapter.addData(entity.getPlanList());
+            // A page without a list adds nothing.
+            if (entity.getPlanList() != null) {
+                mAdapter.addData(entity.getPlanList());
+            }
         }
         if (pageNum + 1 >= totalNum){
             mRefreshLayout.finishLoadMoreWithNoMoreData();
