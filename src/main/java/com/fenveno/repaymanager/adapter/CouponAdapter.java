@@ -44,6 +44,9 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponEntity.Coupon
     protected void convert(BaseViewHolder holder, CouponEntity.CouponInfoEntity item) {
         final ExpandableLayout exLayout = holder.getView(R.id.expand_layout_item_coupon);
         final CheckBox box = holder.getView(R.id.cb_item_coupon_arrow);
+        // A reused row starts collapsed, whatever row it was expanded for.
+        exLayout.collapse(false);
+        box.setChecked(false);
         // The listener is set again on every bind so it toggles this row's own layout, and the
         // checkbox arrow follows the expanded state.
         holder.getView(R.id.ll_item_coupon).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.fenveno.repaymanager.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveno.repaymanager.R;
@@ -26,13 +27,18 @@ public class CreditCardAdapter extends BaseQuickAdapter<CardInfoEntity, BaseView
     }
 
     /**
-     * Each field is written only when non-empty. An empty value leaves whatever text or image the
-     * view already holds.
+     * Each field is written only when non-empty. A reused row is blanked first, so an empty value
+     * shows nothing rather than what the row showed for another card.
      */
     @Override
     protected void convert(BaseViewHolder holder, CardInfoEntity item) {
+        holder.setText(R.id.tv_item_credit_card_number, "").setText(R.id.tv_item_credit_card_name, "")
+                .setText(R.id.tv_item_credit_card_bill, "").setText(R.id.tv_item_credit_card_repay, "")
+                .setText(R.id.tv_item_credit_card_date, "");
         if (AppStringUtils.isNotEmpty(item.getBankLogo())) {
             ImageUtils.showPicture(mContext, item.getBankLogo(), (ImageView) holder.getView(R.id.iv_item_credit_card_logo));
+        } else {
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_item_credit_card_logo));
         }
         if (AppStringUtils.isNotEmpty(item.getCardNo())) {
             holder.setText(R.id.tv_item_credit_card_number, AppRegularUtils.formatCardNo(item.getCardNo()));

@@ -31,9 +31,10 @@ public class InviteFriendAdapter extends BaseQuickAdapter<InviteEntity.InviteInf
             holder.setText(R.id.tv_item_invite_coupon, item.getCouponName());
         }
         holder.setText(R.id.tv_item_invite_register_time, item.getRegisterDate());
-        // An empty repay date shows a placeholder saying the friend has not started repaying.
+        // An empty repay date shows a placeholder saying the friend has not started repaying, in
+        // the repay date's own place.
         if (AppStringUtils.isEmpty(item.getRepayDate())) {
-            holder.setText(R.id.tv_item_invite_time, "好友未启动还款");
+            holder.setText(R.id.tv_item_invite_repay_time, "好友未启动还款");
         } else {
             holder.setText(R.id.tv_item_invite_repay_time, item.getRepayDate());
         }

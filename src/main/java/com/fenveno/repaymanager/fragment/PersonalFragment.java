@@ -114,7 +114,8 @@ public class PersonalFragment extends Fragment {
         // The binding fills every @BindView field. These fields stay null until this call and
         // again after unbind().
         unbinder = ButterKnife.bind(this, view);
-        // Subscribes to MessageEvent posts. The matching unregister is in onDestroy.
+        // Subscribes to MessageEvent posts. The matching unregister is in onDestroyView, as this
+        // runs again whenever the view is rebuilt.
         EventBus.getDefault().register(this); // 注册事件
         return view;
     }
@@ -156,6 +157,10 @@ public class PersonalFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // No event reaches the views once they are gone, and a refresh still queued is dropped;
+        // a new view reads the auth status again.
+        EventBus.getDefault().unregister(this); // 注销事件
+        mHandler.removeCallbacksAndMessages(null);
         // Clears all bound view fields. A second call throws IllegalStateException.
         unbinder.unbind();
     }
@@ -310,12 +315,5 @@ public class PersonalFragment extends Fragment {
                         }
                     }
                 });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistering here keeps the event bus from delivering to a destroyed fragment.
-        EventBus.getDefault().unregister(this); // 注销事件
     }
 }

@@ -3,6 +3,7 @@ package com.fenveno.repaymanager.personal;
 import static com.fenveno.repaymanager.AppTestSupport.backend;
 import static com.fenveno.repaymanager.AppTestSupport.follow;
 import static com.fenveno.repaymanager.AppTestSupport.newMobile;
+import static com.fenveno.repaymanager.AppTestSupport.rebind;
 import static com.fenveno.repaymanager.AppTestSupport.startLoggedIn;
 import static com.fenveno.repaymanager.AppTestSupport.waitFor;
 import static com.fenveno.repaymanager.AppTestSupport.text;
@@ -28,8 +29,10 @@ import com.fenveno.repaymanager.activity.personal.CardInfoActivity;
 import com.fenveno.repaymanager.activity.personal.CreditCardActivity;
 import com.fenveno.repaymanager.adapter.CreditCardAdapter;
 import com.fenveno.repaymanager.bean.personal.CardInfoEntity;
+import com.fenveno.repaymanager.bean.personal.CardListEntity;
 import com.fenveno.repaymanager.bean.personal.UserInfoEntity;
 import com.fenveno.repaymanager.constant.AppConstant;
+import com.fenveno.repaymanager.constant.CacheConstant;
 import com.fenveno.repaymanager.dialog.MessageMultipleDialog;
 import com.fenveno.repaymanager.utils.AppSharePreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,6 +41,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import java.util.Arrays;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +73,10 @@ public class CardJobsTest {
         assertEquals("张三", text(card, R.id.tv_bankcard_info_name));
 
         fillAndSendCode(card, "6225880112345678");
+        // Five digits typed over the inserted slash are no date.
+        ((EditText) card.findViewById(R.id.et_bankcard_info_deadline)).setText("12345");
+        AppTestSupport.click(card, R.id.tv_bankcard_info_send);
+        assertEquals(CacheConstant.getInstance().getMsgVerEndDate(), AppTestSupport.lastToast());
         card.findViewById(R.id.btn_basic_info_submit).performClick();
         Dialog dialog = dialog(DONE);
         assertEquals("2", AppConstant.getInstance().getAuthStatus());
@@ -137,7 +146,8 @@ public class CardJobsTest {
         waitFor(() -> rows(list) == 1);
         String token = AppConstant.getInstance().getToken();
         String second = AppTestSupport.addCard(token, "6222020212345678");
-        ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout_credit_card)).autoRefresh();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout_credit_card);
+        refresh.autoRefresh();
         waitFor(() -> rows(list) == 2);
 
         JobSteps.swipeMenuItem(recycler(list), 0).performClick();
@@ -162,6 +172,24 @@ public class CardJobsTest {
         assertTrue(add.isFinishing());
         assertTrue(events.types.contains("1"));
         waitFor(() -> rows(list) == 2);
+
+        // A refresh whose reply has no card list shows none.
+        CardListEntity noList = new CardListEntity();
+        noList.setCardList(null);
+        assertTrue(refresh.autoRefresh());
+        list.refreshData(noList);
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void aReusedCardRowShowsNothingOfTheCardBefore() {
+        CreditCardAdapter adapter = new CreditCardAdapter(R.layout.item_personal_credit_card,
+                Arrays.asList(AppTestSupport.filledCard(), new CardInfoEntity()));
+        View row = rebind(adapter, 0, 1).itemView;
+        for (int id : new int[]{R.id.tv_item_credit_card_number, R.id.tv_item_credit_card_name,
+                R.id.tv_item_credit_card_bill, R.id.tv_item_credit_card_repay, R.id.tv_item_credit_card_date}) {
+            assertEquals("", text(row, id));
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.fenveno.repaymanager.AppTestSupport.click;
 import static com.fenveno.repaymanager.AppTestSupport.text;
 import static com.fenveno.repaymanager.AppTestSupport.follow;
 import static com.fenveno.repaymanager.AppTestSupport.lastToast;
+import static com.fenveno.repaymanager.AppTestSupport.rebind;
 import static com.fenveno.repaymanager.AppTestSupport.settle;
 import static com.fenveno.repaymanager.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,12 +18,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenveno.repaymanager.AppTestSupport;
 import com.fenveno.repaymanager.R;
 import com.fenveno.repaymanager.activity.MainActivity;
@@ -35,9 +39,12 @@ import com.fenveno.repaymanager.activity.personal.InviteFriendActivity;
 import com.fenveno.repaymanager.activity.personal.PersonalBillActivity;
 import com.fenveno.repaymanager.activity.personal.SettingActivity;
 import com.fenveno.repaymanager.adapter.CouponAdapter;
+import com.fenveno.repaymanager.base.MessageEvent;
+import com.fenveno.repaymanager.bean.EventEntity;
 import com.fenveno.repaymanager.constant.AppConstant;
 import com.fenveno.repaymanager.constant.CacheConstant;
 import com.fenveno.repaymanager.dialog.ShareBottomSheet;
+import com.fenveno.repaymanager.fragment.PersonalFragment;
 import com.fenveno.repaymanager.utils.CommonUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMWeb;
@@ -52,6 +59,7 @@ import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +178,27 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void aRebuiltViewStillFollowsTheAuthStatus() {
+        MainActivity main = personalTab(AppTestSupport.newMobile(), false, false);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment personal = null;
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof PersonalFragment) {
+                personal = fragment;
+            }
+        }
+        // An auth message, then the view is taken down before its refresh is due and rebuilt.
+        EventBus.getDefault().post(new MessageEvent(new EventEntity(true, "0")));
+        fragments.beginTransaction().detach(personal).commitNow();
+        settle(300);
+        fragments.beginTransaction().attach(personal).commitNow();
+        AppConstant.getInstance().setAuthStatus("2");
+        EventBus.getDefault().post(new MessageEvent(new EventEntity(true, "3")));
+        settle(300);
+        assertEquals(main.getString(R.string.has_been_certified), text(main, R.id.tv_personal_status));
+    }
+
+    @Test
     public void couponsAreSplitByStateAndRefreshAfterOneIsUsedAndOneExpires() {
         MainActivity main = personalTab(AppTestSupport.newMobile(), true, false);
         click(main, R.id.rl_personal_coupons);
@@ -186,6 +215,13 @@ public class PersonalJobsTest {
         first.findViewById(R.id.ll_item_coupon).performClick();
         assertTrue(description.isExpanded());
         assertTrue(((CheckBox) first.findViewById(R.id.cb_item_coupon_arrow)).isChecked());
+        // A row expanded for one coupon and reused for the next shows that one collapsed.
+        CouponAdapter adapter = (CouponAdapter) list.getAdapter();
+        BaseViewHolder reused = rebind(adapter, 0);
+        reused.getView(R.id.ll_item_coupon).performClick();
+        adapter.onBindViewHolder(reused, 1);
+        assertFalse(((ExpandableLayout) reused.getView(R.id.expand_layout_item_coupon)).isExpanded());
+        assertFalse(((CheckBox) reused.getView(R.id.cb_item_coupon_arrow)).isChecked());
 
         // A plan paid with the first coupon uses it; 40 days on, the second has expired.
         String token = AppConstant.getInstance().getToken();
@@ -232,7 +268,7 @@ public class PersonalJobsTest {
         assertEquals(friend.substring(0, 3) + "****" + friend.substring(7), text(row, R.id.tv_item_invite_phone));
         assertEquals("新人礼包·20元抵扣券", text(row, R.id.tv_item_invite_coupon));
         assertEquals(LocalDate.now().toString(), text(row, R.id.tv_item_invite_register_time));
-        assertEquals("好友未启动还款", text(row, R.id.tv_item_invite_time));
+        assertEquals("好友未启动还款", text(row, R.id.tv_item_invite_repay_time));
 
         // The description page, with its share button sharing the invite link.
         click(invite, R.id.rl_invite_friend);

@@ -166,6 +166,12 @@ public class SettingJobsTest {
         type(feedback, R.id.et_feedback_topic, "还款提醒");
         type(feedback, R.id.et_feedback_content, "希望提前一天提醒");
         int before = AppTestSupport.backend().getStore().feedback().size();
+        // A first try stops (the title emptied while the pictures upload); the second sends.
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        type(feedback, R.id.et_feedback_topic, "");
+        waitFor(() -> CacheConstant.getInstance().getMsgVemFbTitle().equals(lastToast()));
+        type(feedback, R.id.et_feedback_topic, "还款提醒");
+        settle(1000);
         click(feedback, R.id.btn_feedback_submit);
         waitFor(() -> AppTestSupport.backend().getStore().feedback().size() == before + 1);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_content) != null);
@@ -175,6 +181,7 @@ public class SettingJobsTest {
 
         // The backend got the title, the content and the three pictures, each uploaded as type "5".
         JSONObject sent = lastFeedback();
+        assertEquals(3, sent.getJSONArray("picIds").size());
         assertEquals("还款提醒", sent.getString("title"));
         assertEquals("希望提前一天提醒", sent.getString("content"));
         Set<String> contents = new HashSet<>();

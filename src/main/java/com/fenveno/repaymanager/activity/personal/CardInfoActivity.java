@@ -218,7 +218,9 @@ public class CardInfoActivity extends BaseActivity<CardInfoContract.ICardInfoVie
                     showToast(getString(R.string.please_enter_credit_card_number));
                 } else if (AppStringUtils.isEmpty(deadline)) {
                     showToast(CacheConstant.getInstance().getMsgVemEndDate());
-                } else if (deadline.length() != 5) {
+                } else if (!deadline.matches("\\d{2}/\\d{2}")) {
+                    // The MM/YY form, which the split below needs: five digits typed over the
+                    // inserted slash are refused here.
                     showToast(CacheConstant.getInstance().getMsgVerEndDate());
                 } else {
                     String date[] = deadline.split("/");

@@ -268,7 +268,8 @@ public class CreditCardActivity extends BaseActivity<CreditCardContract.ICreditC
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh(true);
             mRefreshLayout.setNoMoreData(false);
-            mCardList = entity.getCardList();
+            // No list counts as no cards.
+            mCardList = entity.getCardList() == null ? new ArrayList<CardInfoEntity>() : entity.getCardList();
             mAdapter.setNewData(mCardList);
             if (mCardList.size() == 0) {
                 mAdapter.setEmptyView(mEmptyView);
@@ -283,5 +284,7 @@ public class CreditCardActivity extends BaseActivity<CreditCardContract.ICreditC
         super.onDestroy();
         //解绑EventBus
         EventBus.getDefault().unregister(this);
+        // A reload still queued would call the presenter of a screen that is gone.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

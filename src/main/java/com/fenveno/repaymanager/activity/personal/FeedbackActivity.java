@@ -188,6 +188,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.IFeedbackVie
             return;
         }
         //有图片 - 先传输图片
+        // Pictures uploaded by an earlier try that did not submit are not counted again.
+        mPictureList.clear();
         mPresenter.uploadPicture(this, "5", mPathList);
     }
 
