@@ -19,9 +19,9 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131231008;
+  private View llToolbarLeftView;
 
-  private View view2131231009;
+  private View llToolbarRightView;
 
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
@@ -36,7 +36,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     // Looked up once and used for both the field and the click handler; castView checks the type.
     view = Utils.findRequiredView(source, R.id.ll_toolbar_left, "field 'mLlLeft' and method 'onViewClicked'");
     target.mLlLeft = Utils.castView(view, R.id.ll_toolbar_left, "field 'mLlLeft'", LinearLayout.class);
-    view2131231008 = view;
+    llToolbarLeftView = view;
     // DebouncingOnClickListener drops a click that arrives before an earlier one has been handled,
     // so one tap cannot run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.mIvRight = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_right, "field 'mIvRight'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_toolbar_right, "field 'mLlRight' and method 'onViewClicked'");
     target.mLlRight = Utils.castView(view, R.id.ll_toolbar_right, "field 'mLlRight'", LinearLayout.class);
-    view2131231009 = view;
+    llToolbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.mLlRight = null;
 
     // Removing the listeners stops the views holding the activity through them after unbind.
-    view2131231008.setOnClickListener(null);
-    view2131231008 = null;
-    view2131231009.setOnClickListener(null);
-    view2131231009 = null;
+    llToolbarLeftView.setOnClickListener(null);
+    llToolbarLeftView = null;
+    llToolbarRightView.setOnClickListener(null);
+    llToolbarRightView = null;
   }
 }

@@ -19,14 +19,14 @@ public class PersonalFragment_ViewBinding implements Unbinder {
   /**
    * Each row view is kept so that unbind() can detach its click listener.
    */
-  private View view2131231113;
-  private View view2131231109;
-  private View view2131231106;
-  private View view2131231108;
-  private View view2131231110;
-  private View view2131231111;
-  private View view2131231107;
-  private View view2131231112;
+  private View rlPersonalVerifiedView;
+  private View rlPersonalCreditView;
+  private View rlPersonalBillView;
+  private View rlPersonalCouponsView;
+  private View rlPersonalFriendsView;
+  private View rlPersonalHelpView;
+  private View rlPersonalConsumerView;
+  private View rlPersonalSettingView;
 
   @UiThread
   public PersonalFragment_ViewBinding(final PersonalFragment target, View source) {
@@ -43,7 +43,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     // case the lookup fails.
     view = Utils.findRequiredView(source, R.id.rl_personal_verified, "field 'mRlVerified' and method 'onViewClicked'");
     target.mRlVerified = Utils.castView(view, R.id.rl_personal_verified, "field 'mRlVerified'", RelativeLayout.class);
-    view2131231113 = view;
+    rlPersonalVerifiedView = view;
     // Debouncing drops repeated rapid taps, so one tap cannot open the same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_personal_credit, "field 'mRlCredit' and method 'onViewClicked'");
     target.mRlCredit = Utils.castView(view, R.id.rl_personal_credit, "field 'mRlCredit'", RelativeLayout.class);
-    view2131231109 = view;
+    rlPersonalCreditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_personal_bill, "field 'mRlBill' and method 'onViewClicked'");
     target.mRlBill = Utils.castView(view, R.id.rl_personal_bill, "field 'mRlBill'", RelativeLayout.class);
-    view2131231106 = view;
+    rlPersonalBillView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_personal_phone, "field 'mTvPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_personal_coupons, "field 'mRlCoupons' and method 'onViewClicked'");
     target.mRlCoupons = Utils.castView(view, R.id.rl_personal_coupons, "field 'mRlCoupons'", RelativeLayout.class);
-    view2131231108 = view;
+    rlPersonalCouponsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_personal_friends, "field 'mRlFriends' and method 'onViewClicked'");
     target.mRlFriends = Utils.castView(view, R.id.rl_personal_friends, "field 'mRlFriends'", RelativeLayout.class);
-    view2131231110 = view;
+    rlPersonalFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_personal_help, "field 'mRlHelp' and method 'onViewClicked'");
     target.mRlHelp = Utils.castView(view, R.id.rl_personal_help, "field 'mRlHelp'", RelativeLayout.class);
-    view2131231111 = view;
+    rlPersonalHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_personal_consumer, "field 'mRlConsumer' and method 'onViewClicked'");
     target.mRlConsumer = Utils.castView(view, R.id.rl_personal_consumer, "field 'mRlConsumer'", RelativeLayout.class);
-    view2131231107 = view;
+    rlPersonalConsumerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_personal_setting, "field 'mRlSetting' and method 'onViewClicked'");
     target.mRlSetting = Utils.castView(view, R.id.rl_personal_setting, "field 'mRlSetting'", RelativeLayout.class);
-    view2131231112 = view;
+    rlPersonalSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,21 +142,21 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners hold the fragment. Removing them stops the row views from keeping it
     // reachable.
-    view2131231113.setOnClickListener(null);
-    view2131231113 = null;
-    view2131231109.setOnClickListener(null);
-    view2131231109 = null;
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
-    view2131231108.setOnClickListener(null);
-    view2131231108 = null;
-    view2131231110.setOnClickListener(null);
-    view2131231110 = null;
-    view2131231111.setOnClickListener(null);
-    view2131231111 = null;
-    view2131231107.setOnClickListener(null);
-    view2131231107 = null;
-    view2131231112.setOnClickListener(null);
-    view2131231112 = null;
+    rlPersonalVerifiedView.setOnClickListener(null);
+    rlPersonalVerifiedView = null;
+    rlPersonalCreditView.setOnClickListener(null);
+    rlPersonalCreditView = null;
+    rlPersonalBillView.setOnClickListener(null);
+    rlPersonalBillView = null;
+    rlPersonalCouponsView.setOnClickListener(null);
+    rlPersonalCouponsView = null;
+    rlPersonalFriendsView.setOnClickListener(null);
+    rlPersonalFriendsView = null;
+    rlPersonalHelpView.setOnClickListener(null);
+    rlPersonalHelpView = null;
+    rlPersonalConsumerView.setOnClickListener(null);
+    rlPersonalConsumerView = null;
+    rlPersonalSettingView.setOnClickListener(null);
+    rlPersonalSettingView = null;
   }
 }

@@ -23,15 +23,15 @@ import com.fenveno.repaymanager.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131230978;
+  private View ivTopReturnView;
 
-  private View view2131230808;
+  private View btnRegisterConfirmView;
 
-  private View view2131231327;
+  private View tvRegisterCodeView;
 
-  private View view2131231326;
+  private View tvRegisterAgreeView;
 
-  private View view2131230953;
+  private View ivLoginClearView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -48,7 +48,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // activity_register.
     view = Utils.findRequiredView(source, R.id.iv_top_return, "field 'mIvReturn' and method 'onViewClicked'");
     target.mIvReturn = Utils.castView(view, R.id.iv_top_return, "field 'mIvReturn'", ImageView.class);
-    view2131230978 = view;
+    ivTopReturnView = view;
     // The debouncing listener drops further clicks until the current one is handled, so a double
     // tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mEdtCode = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'mEdtCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_register_confirm, "field 'mBtnConfirm' and method 'onViewClicked'");
     target.mBtnConfirm = Utils.castView(view, R.id.btn_register_confirm, "field 'mBtnConfirm'", Button.class);
-    view2131230808 = view;
+    btnRegisterConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mEdtPwd = Utils.findRequiredViewAsType(source, R.id.et_register_password, "field 'mEdtPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_register_agree, "field 'mTvAgree' and method 'onViewClicked'");
     target.mTvAgree = Utils.castView(view, R.id.tv_register_agree, "field 'mTvAgree'", TextView.class);
-    view2131231326 = view;
+    tvRegisterAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_register_code, "field 'mTvCode' and method 'onViewClicked'");
     target.mTvCode = Utils.castView(view, R.id.tv_register_code, "field 'mTvCode'", TextView.class);
-    view2131231327 = view;
+    tvRegisterCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mCboxEyes = Utils.findRequiredViewAsType(source, R.id.iv_login_eyes, "field 'mCboxEyes'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.iv_login_clear, "field 'mIvClear' and method 'onViewClicked'");
     target.mIvClear = Utils.castView(view, R.id.iv_login_clear, "field 'mIvClear'", ImageView.class);
-    view2131230953 = view;
+    ivLoginClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,15 +125,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mLlPassword = null;
 
     // Listeners are removed so the views no longer reach the activity through them.
-    view2131230978.setOnClickListener(null);
-    view2131230978 = null;
-    view2131230808.setOnClickListener(null);
-    view2131230808 = null;
-    view2131231326.setOnClickListener(null);
-    view2131231326 = null;
-    view2131231327.setOnClickListener(null);
-    view2131231327 = null;
-    view2131230953.setOnClickListener(null);
-    view2131230953 = null;
+    ivTopReturnView.setOnClickListener(null);
+    ivTopReturnView = null;
+    btnRegisterConfirmView.setOnClickListener(null);
+    btnRegisterConfirmView = null;
+    tvRegisterAgreeView.setOnClickListener(null);
+    tvRegisterAgreeView = null;
+    tvRegisterCodeView.setOnClickListener(null);
+    tvRegisterCodeView = null;
+    ivLoginClearView.setOnClickListener(null);
+    ivLoginClearView = null;
   }
 }

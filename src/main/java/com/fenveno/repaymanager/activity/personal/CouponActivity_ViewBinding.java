@@ -20,7 +20,7 @@ import com.fenveno.repaymanager.R;
 public class CouponActivity_ViewBinding implements Unbinder {
   private CouponActivity target;
 
-  private View view2131231008;
+  private View llToolbarLeftView;
 
   @UiThread
   public CouponActivity_ViewBinding(CouponActivity target) {
@@ -37,7 +37,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_toolbar_left, "field 'mLlReturn' and method 'onViewClicked'");
     target.mLlReturn = Utils.castView(view, R.id.ll_toolbar_left, "field 'mLlReturn'", LinearLayout.class);
     // Kept so unbind() can detach the click listener from this exact view.
-    view2131231008 = view;
+    llToolbarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
     target.mRecView = null;
     target.mTvTitle = null;
 
-    view2131231008.setOnClickListener(null);
-    view2131231008 = null;
+    llToolbarLeftView.setOnClickListener(null);
+    llToolbarLeftView = null;
   }
 }

@@ -24,9 +24,9 @@ public class CreditCardActivity_ViewBinding implements Unbinder {
      */
     private CreditCardActivity target;
 
-    private View view2131231008;
+    private View llToolbarLeftView;
 
-    private View view2131230977;
+    private View ivToolbarRightView;
 
     @UiThread
     public CreditCardActivity_ViewBinding(CreditCardActivity target) {
@@ -43,7 +43,7 @@ public class CreditCardActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ll_toolbar_left, "field 'mLlLeft' and method 'onViewClicked'");
         target.mLlLeft = Utils.castView(view, R.id.ll_toolbar_left, "field 'mLlLeft'", LinearLayout.class);
         // Kept so unbind() can remove this listener later.
-        view2131231008 = view;
+        llToolbarLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class CreditCardActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_toolbar_right, "field 'mIvRight' and method 'onViewClicked'");
         target.mIvRight = Utils.castView(view, R.id.iv_toolbar_right, "field 'mIvRight'", ImageView.class);
         // Kept for unbind(), like the left button.
-        view2131230977 = view;
+        ivToolbarRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class CreditCardActivity_ViewBinding implements Unbinder {
         target.mIvRight = null;
 
         // Listeners are cleared after the target fields; the held views are released last.
-        view2131231008.setOnClickListener(null);
-        view2131231008 = null;
-        view2131230977.setOnClickListener(null);
-        view2131230977 = null;
+        llToolbarLeftView.setOnClickListener(null);
+        llToolbarLeftView = null;
+        ivToolbarRightView.setOnClickListener(null);
+        ivToolbarRightView = null;
     }
 }

@@ -22,9 +22,9 @@ import com.fenveno.repaymanager.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
 
-  private View view2131231008;
+  private View llToolbarLeftView;
 
-  private View view2131230802;
+  private View btnFeedbackSubmitView;
 
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -42,7 +42,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_toolbar_left, "field 'mLlReturn' and method 'onViewClicked'");
     target.mLlReturn = Utils.castView(view, R.id.ll_toolbar_left, "field 'mLlReturn'", LinearLayout.class);
     // The view is kept so unbind() can detach its listener later.
-    view2131231008 = view;
+    llToolbarLeftView = view;
     // The debouncing listener ignores a second click that arrives before the first one is handled,
     // so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.et_feedback_content, "field 'mEdtContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_feedback_submit, "field 'mBtnSumbit' and method 'onViewClicked'");
     target.mBtnSumbit = Utils.castView(view, R.id.btn_feedback_submit, "field 'mBtnSumbit'", Button.class);
-    view2131230802 = view;
+    btnFeedbackSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared as well as fields, so these views no longer hold the activity through
     // the anonymous listeners.
-    view2131231008.setOnClickListener(null);
-    view2131231008 = null;
-    view2131230802.setOnClickListener(null);
-    view2131230802 = null;
+    llToolbarLeftView.setOnClickListener(null);
+    llToolbarLeftView = null;
+    btnFeedbackSubmitView.setOnClickListener(null);
+    btnFeedbackSubmitView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.fenveno.repaymanager.R;
 public class InviteFriendActivity_ViewBinding implements Unbinder {
   private InviteFriendActivity target;
 
-  private View view2131231008;
+  private View llToolbarLeftView;
 
-  private View view2131231104;
+  private View rlInviteFriendView;
 
-  private View view2131231009;
+  private View llToolbarRightView;
 
   @UiThread
   public InviteFriendActivity_ViewBinding(InviteFriendActivity target) {
@@ -38,7 +38,7 @@ public class InviteFriendActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ll_toolbar_left, "field 'mLlReturn' and method 'onViewClicked'");
     target.mLlReturn = Utils.castView(view, R.id.ll_toolbar_left, "field 'mLlReturn'", LinearLayout.class);
-    view2131231008 = view;
+    llToolbarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class InviteFriendActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.rl_invite_friend, "field 'mRlInvite' and method 'onViewClicked'");
     target.mRlInvite = Utils.castView(view, R.id.rl_invite_friend, "field 'mRlInvite'", RelativeLayout.class);
-    view2131231104 = view;
+    rlInviteFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class InviteFriendActivity_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'mTvTitle'", TextView.class);
     // ll_toolbar_right has no field, only a method, so only its view is kept for unbind().
     view = Utils.findRequiredView(source, R.id.ll_toolbar_right, "method 'onViewClicked'");
-    view2131231009 = view;
+    llToolbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class InviteFriendActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
 
     // All three listeners are removed so the views stop referencing the activity.
-    view2131231008.setOnClickListener(null);
-    view2131231008 = null;
-    view2131231104.setOnClickListener(null);
-    view2131231104 = null;
-    view2131231009.setOnClickListener(null);
-    view2131231009 = null;
+    llToolbarLeftView.setOnClickListener(null);
+    llToolbarLeftView = null;
+    rlInviteFriendView.setOnClickListener(null);
+    rlInviteFriendView = null;
+    llToolbarRightView.setOnClickListener(null);
+    llToolbarRightView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.fenveno.repaymanager.R;
 public class PersonalBillActivity_ViewBinding implements Unbinder {
   private PersonalBillActivity target;
 
-  private View view2131231008;
+  private View llToolbarLeftView;
 
   @UiThread
   public PersonalBillActivity_ViewBinding(PersonalBillActivity target) {
@@ -37,7 +37,7 @@ public class PersonalBillActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_toolbar_left, "field 'mLlReturn' and method 'onViewClicked'");
     target.mLlReturn = Utils.castView(view, R.id.ll_toolbar_left, "field 'mLlReturn'", LinearLayout.class);
     // Kept so unbind() can remove the back button's listener.
-    view2131231008 = view;
+    llToolbarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class PersonalBillActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
     target.mLlReturn = null;
 
-    view2131231008.setOnClickListener(null);
-    view2131231008 = null;
+    llToolbarLeftView.setOnClickListener(null);
+    llToolbarLeftView = null;
   }
 }
