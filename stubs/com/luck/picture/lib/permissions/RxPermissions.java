@@ -69,7 +69,7 @@ public class RxPermissions {
             emitter.onComplete();
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Before runtime permissions a missing permission cannot be granted by asking.
             emitter.onNext(false);
             emitter.onComplete();

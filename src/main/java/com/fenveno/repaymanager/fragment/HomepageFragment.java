@@ -246,7 +246,7 @@ public class HomepageFragment extends Fragment implements HomepageContract.IHome
                         intent.putExtra("BillDay", mCardList.get(position).getBillDay());
                         intent.putExtra("CardId", mCardList.get(position).getCardId());
                         intent.putExtra("CardLimit", mCardList.get(position).getCreditLimit());
-                        startActivityForResult(intent, 18);
+                        startActivityForResult(intent, REQUEST_PLAN);
                         break;
                     case "1":
                     case "2":

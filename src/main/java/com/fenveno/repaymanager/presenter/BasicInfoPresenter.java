@@ -47,7 +47,7 @@ public class BasicInfoPresenter extends BasePresenter<BasicInfoContract.IBasicIn
                 .sizeMultiplier(0.5f)
                 .compress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

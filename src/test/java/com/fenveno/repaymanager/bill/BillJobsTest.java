@@ -25,6 +25,7 @@ import com.fenveno.repaymanager.R;
 import com.fenveno.repaymanager.activity.MainActivity;
 import com.fenveno.repaymanager.activity.bill.BillDetailsActivity;
 import com.fenveno.repaymanager.activity.personal.PersonalBillActivity;
+import com.fenveno.repaymanager.adapter.BillDetailsAdapter;
 import com.fenveno.repaymanager.constant.CacheConstant;
 import com.fenveno.repaymanager.dialog.MessageMultipleDialog;
 import com.fenveno.repaymanager.dialog.MessageSingleDialog;
@@ -160,9 +161,9 @@ public class BillJobsTest {
         assertEquals(TOMORROW + "~" + TOMORROW.plusDays(1), text(details, R.id.tv_bill_details_date));
         assertEquals("未执行", text(details, R.id.tv_bill_details_status));
         // Two days of records (a repayment and a payment per cycle), each under its date header.
-        assertEquals(0, records.getAdapter().getItemViewType(0));
+        assertEquals(BillDetailsAdapter.TYPE_HEADER, records.getAdapter().getItemViewType(0));
         assertEquals("日期：" + TOMORROW, text(row(records, 0), R.id.tv_item_bill_details_date));
-        assertEquals(1, records.getAdapter().getItemViewType(1));
+        assertEquals(BillDetailsAdapter.TYPE_CONTENT, records.getAdapter().getItemViewType(1));
         assertEquals(1, records.getItemDecorationCount());
 
         // Stopping asks first; once stopped the user returns home, where the card has no plan.

@@ -123,7 +123,7 @@ public class BillDetailsActivity extends BaseActivity<BillDetailsContract.IBillD
         planStatus = getIntent().getStringExtra("PlanStatus");
         mRecView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Items of view type 0 are pinned as section headers.
-        mRecView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(0).create());
+        mRecView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BillDetailsAdapter.TYPE_HEADER).create());
         // Only plan status "1" gets the stop action in the toolbar. This check reads the status
         // from the intent extra, not from the fetched entity.
         if ("1".equals(planStatus)){

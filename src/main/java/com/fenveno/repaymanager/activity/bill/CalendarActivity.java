@@ -79,13 +79,13 @@ public class CalendarActivity extends BaseActivity {
         type = getIntent().getIntExtra("CalendarType", 0);
         // Seven columns, one per weekday. Vertical scrolling is turned off so each grid lays out a
         // whole month at full height.
-        mRecViewFirst.setLayoutManager(new GridLayoutManager(this, 7, 1, false) {
+        mRecViewFirst.setLayoutManager(new GridLayoutManager(this, 7, GridLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        mRecViewSecond.setLayoutManager(new GridLayoutManager(this, 7, 1, false) {
+        mRecViewSecond.setLayoutManager(new GridLayoutManager(this, 7, GridLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;

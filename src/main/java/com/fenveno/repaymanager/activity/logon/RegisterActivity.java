@@ -3,6 +3,7 @@ package com.fenveno.repaymanager.activity.logon;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -359,10 +360,10 @@ public class RegisterActivity extends BaseActivity<RegisterContract.IRegisterVie
         if (isChecked) {//明文
             // Changing the input type resets the cursor, so it is moved back to the end in both
             // branches.
-            mEdtPwd.setInputType(0x00000091);
+            mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             mEdtPwd.setSelection(mEdtPwd.length());
         } else {
-            mEdtPwd.setInputType(0x00000081);
+            mEdtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             mEdtPwd.setSelection(mEdtPwd.length());
         }
     }

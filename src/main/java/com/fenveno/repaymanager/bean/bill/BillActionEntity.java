@@ -1,13 +1,14 @@
 package com.fenveno.repaymanager.bean.bill;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.fenveno.repaymanager.adapter.BillDetailsAdapter;
 
 /**
  * One plan action row, or a date header row, of the plan details list.
  */
 public class BillActionEntity implements MultiItemEntity {
 
-    private int itemType = 1;
+    private int itemType = BillDetailsAdapter.TYPE_CONTENT;
     private String repayData;
     private String repayAmt;
     private String repayTime;
@@ -18,7 +19,7 @@ public class BillActionEntity implements MultiItemEntity {
     }
 
     public BillActionEntity(String repayDate) {
-        this.itemType = 0;
+        this.itemType = BillDetailsAdapter.TYPE_HEADER;
         this.repayData = repayDate;
     }
 

@@ -1,6 +1,7 @@
 package com.fenveno.repaymanager.bean.plan;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.fenveno.repaymanager.adapter.CouponAdapter;
 
 import java.util.List;
 
@@ -41,11 +42,11 @@ public class CouponEntity {
         @Override
         public int getItemType() {
             if ("01".equals(couponStatus)) {
-                return 1;
+                return CouponAdapter.TYPE_UNUSED;
             } else if ("02".equals(couponStatus)) {
-                return 2;
+                return CouponAdapter.TYPE_USED;
             } else if ("03".equals(couponStatus)) {
-                return 3;
+                return CouponAdapter.TYPE_EXPIRED;
             }
             return 0;
         }
