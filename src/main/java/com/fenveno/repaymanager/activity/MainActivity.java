@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void judgeCacheInfo() {
         // The cache is fetched only when nothing is stored under "Cache_Info"; an existing entry
         // is never refreshed here.
-        CacheEntity cache_info = (CacheEntity) AppSharePreferenceUtils.getEntity(this, "Cache_Info", CacheEntity.class);
+        CacheEntity cache_info = AppSharePreferenceUtils.getEntity(this, "Cache_Info", CacheEntity.class);
         if (cache_info == null) {
             String url = PacketsBodyUtils.getCommonCache(this, "0");
             NoHttpUtils.getInstance().obtainSingleBean(url, CacheEntity.class, new SingleObjectCallBack<CacheEntity>() {
@@ -215,8 +215,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Shows the fragment corresponding to the clicked RadioButton.
      */
-    private void showFragments(int position0) {
-        int position = position0;
+    private void showFragments(int position) {
         //空出‘发现’，key不会错位
         if (mFragmentList.size() == 3 && position == 3) {
             // Without the found page the list has three entries, so tag 3 (personal) maps to index 2.

@@ -138,7 +138,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        KLog.i(TAG, Float.valueOf(iv.getWidth() + currentPosition), width-iv.getPaddingRight());
+        KLog.i(TAG, iv.getWidth() + currentPosition, width-iv.getPaddingRight());
         // While the image's right edge still fits inside the bar minus padding, the image trails
         // the fill so its right edge sits on it. For example, progress 50 at 6 px gives 300, and a
         // 60 px image is shifted 240.

@@ -245,7 +245,7 @@ public class BillDetailsActivity extends BaseActivity<BillDetailsContract.IBillD
     private String getBillFees(String feeAmt, String offsetFee) {
         // Net fee is feeAmt minus offsetFee. The format string also receives both raw values after
         // it.
-        return String.valueOf(AppBigDecimal.substract(feeAmt, offsetFee));
+        return AppBigDecimal.substract(feeAmt, offsetFee);
     }
 
     @Override

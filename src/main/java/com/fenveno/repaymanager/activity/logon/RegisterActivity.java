@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.IRegisterVie
         mCboxEyes.setOnCheckedChangeListener(this);//设置密码是否可见
 
         //判断已缓存的信息是否为空
-        CacheEntity cacheEntity = (CacheEntity) AppSharePreferenceUtils.getEntity(this, "Cache_Info", CacheEntity.class);
+        CacheEntity cacheEntity = AppSharePreferenceUtils.getEntity(this, "Cache_Info", CacheEntity.class);
         // Fetches the shared parameters when nothing is cached or the secret key is still empty.
         // The result arrives in obtainCacheInfo.
         if (cacheEntity == null || AppStringUtils.isEmpty(CacheConstant.getInstance().getSecretKey())) {

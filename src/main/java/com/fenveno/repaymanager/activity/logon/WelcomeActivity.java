@@ -241,7 +241,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IWe
             try {
                 String param = FileUtils.read(getContext());
                 if (AppStringUtils.isNotEmpty(param)) {
-                    List<ParamsEntity> paramList = (List<ParamsEntity>) JSON.parseArray(param,ParamsEntity.class);
+                    List<ParamsEntity> paramList = JSON.parseArray(param,ParamsEntity.class);
                     ParseCacheUtils.parseCacheInfo(getContext(),paramList);
                 }
             } catch (IOException e) {
