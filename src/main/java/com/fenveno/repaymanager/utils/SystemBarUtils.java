@@ -17,7 +17,7 @@ public class SystemBarUtils {
     /**
      * Android 状态栏沉浸，系统模板设置颜色
      */
-    public static void setTintColor(Activity activity, int resId) {
+    public static void setTintColor(Activity activity, int color) {
         // The translucent-status flag is only set on API 19 and up, but the tint manager is
         // created and configured on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -27,7 +27,7 @@ public class SystemBarUtils {
         SystemBarTintManager tintManager = new SystemBarTintManager(activity);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(false);
-        tintManager.setTintColor(resId);
+        tintManager.setTintColor(color);
     }
 
     /**

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 4: the bill tab, a plan's details and cancelling it, and the bill history. */
+/** The bill tab, a plan's details and cancelling it, and the bill history. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: a new user makes a repayment plan for the card on the home tab. */
+/** A new user makes a repayment plan for the card on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
 

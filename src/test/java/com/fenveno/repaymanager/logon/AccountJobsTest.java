@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4-8: register, reset password, log in, the gift pack and log out, from the app's start. */
+/** Register, reset password, log in, the gift pack and log out, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

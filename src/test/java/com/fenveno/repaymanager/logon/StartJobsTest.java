@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3: start-up (what AppStartTest leaves out), the guide, and the main tabs. */
+/** Start-up (what AppStartTest leaves out), the guide, and the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: real-name authentication on BasicInfoActivity. */
+/** Real-name authentication on BasicInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
 

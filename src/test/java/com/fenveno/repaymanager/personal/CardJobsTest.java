@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 4: adding a card, a card's details, change and delete, and the card list. */
+/** Adding a card, a card's details, change and delete, and the card list. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 
