@@ -16,10 +16,10 @@ public class MakePlanContract {
         void getFeesEntity(FeesEntity result);
 
         /**
-         * getPlanTimes hands back the date and money strings together with the plan entity and the
-         * type.
+         * getPlanTimes hands back the start and completion dates together with the plan entity and the
+         * retained amount.
          */
-        void getPlanTimes(String dateTime, String money, PlanEntity entity, String type);
+        void getPlanTimes(String startDate, String compDate, PlanEntity entity, String retainAmt);
 
         void getLastPlan(PlanEntity entity);
 
@@ -33,19 +33,19 @@ public class MakePlanContract {
     }
 
     /**
-     * Amounts, rates, dates and periods all pass as strings, so callers must format them first.
-     * type and periods recur across the fee, count and generate calls.
+     * Amounts, dates and ids all pass as strings, so callers must format them first.
+     * startDate, compDate, repayAmt and retainAmt recur across the fee, count and generate calls.
      */
     public interface IMakePlanPresenter {
 
-        void obtainCoupon(String amount);
+        void obtainCoupon(String repayAmt);
 
-        void obtainFees(String amount, String rate, String couponId, String type, String periods, String startDate);
+        void obtainFees(String startDate, String compDate, String repayAmt, String retainAmt, String couponId, String cardId);
 
-        void getPlanNum(String amount, String rate, String startDate, String type, String periods);
+        void getPlanNum(String startDate, String compDate, String repayAmt, String retainAmt, String feeAmt);
 
-        void generatePlan(String startDate, String bill, String periods, String fees, String account, String type);
+        void generatePlan(String startDate, String compDate, String repayAmt, String retainAmt, String couponId, String cardId);
 
-        void obtainLastPlain(String bill);
+        void obtainLastPlain(String cardId);
     }
 }

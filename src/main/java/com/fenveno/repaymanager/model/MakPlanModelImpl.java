@@ -15,7 +15,7 @@ import com.fenveno.repaymanager.utils.PacketsBodyUtils;
 public class MakPlanModelImpl implements IMakePlanModel {
 
     /**
-     * Every plan lookup in this class is keyed by card id.
+     * The latest-plan lookup is keyed by card id.
      */
     @Override
     public void obtainLastPlan(String cardId, SingleObjectCallBack<PlanEntity> planBack) {
@@ -24,8 +24,8 @@ public class MakPlanModelImpl implements IMakePlanModel {
     }
 
     @Override
-    public void obtainCouponData(String cardId, SingleObjectCallBack<CouponEntity> couponCallBack) {
-        String couponBody = PacketsBodyUtils.queryCoupon(cardId);
+    public void obtainCouponData(String repayAmt, SingleObjectCallBack<CouponEntity> couponCallBack) {
+        String couponBody = PacketsBodyUtils.queryCoupon(repayAmt);
         NoHttpUtils.getInstance().obtainSingleBean(couponBody, CouponEntity.class, couponCallBack);
     }
 
@@ -34,8 +34,8 @@ public class MakPlanModelImpl implements IMakePlanModel {
      * parameters still compiles but sends the wrong fields.
      */
     @Override
-    public void obtainFeesData(String cardId, String periodNum, String arrivalMoney, String originalCost, String couponId,String couponValue, SingleObjectCallBack<FeesEntity> entityBack) {
-        String feesBody = PacketsBodyUtils.planGetfee(cardId, periodNum, arrivalMoney, originalCost, couponId,couponValue);
+    public void obtainFeesData(String startDate, String compDate, String repayAmt, String retainAmt, String couponId,String cardId, SingleObjectCallBack<FeesEntity> entityBack) {
+        String feesBody = PacketsBodyUtils.planGetfee(startDate, compDate, repayAmt, retainAmt, couponId,cardId);
         NoHttpUtils.getInstance().obtainSingleBean(feesBody, FeesEntity.class, entityBack);
     }
 
@@ -43,17 +43,17 @@ public class MakPlanModelImpl implements IMakePlanModel {
      * Submits the plan. Only a message string comes back, not a parsed entity.
      */
     @Override
-    public void generatedPlan(String cardId, String periodNum, String arrivalMoney, String cost, String yuEbaoCost, String yuEbaoRate, StringCallBack stringBack) {
-        String planBody = PacketsBodyUtils.submitPlan(cardId, periodNum, arrivalMoney, cost, yuEbaoCost, yuEbaoRate);
+    public void generatedPlan(String startDate, String compDate, String repayAmt, String retainAmt, String couponId, String cardId, StringCallBack stringBack) {
+        String planBody = PacketsBodyUtils.submitPlan(startDate, compDate, repayAmt, retainAmt, couponId, cardId);
         NoHttpUtils.getInstance().obtainMessage(planBody, stringBack);
     }
 
     /**
-     * count is passed through as text; no checking of it happens here.
+     * The three amounts are passed through as text; no checking of them happens here.
      */
     @Override
-    public void obtainPlanTimes(String userId, String cardId, String count, SingleObjectCallBack<PlanEntity> planBack) {
-        String planNum = PacketsBodyUtils.getPlanNum(userId, cardId, count);
-        NoHttpUtils.getInstance().obtainSingleBean(planNum, PlanEntity.class, planBack);
+    public void obtainPlanTimes(String repayAmt, String retainAmt, String feeAmt, SingleObjectCallBack<PlanEntity> planBack) {
+        String planNumBody = PacketsBodyUtils.getPlanNum(repayAmt, retainAmt, feeAmt);
+        NoHttpUtils.getInstance().obtainSingleBean(planNumBody, PlanEntity.class, planBack);
     }
 }

@@ -28,9 +28,9 @@ public class MakePlanPresenter extends BasePresenter<MakePlanContract.IMakePlanV
      * Failure is ignored, and the view keeps whatever plan it already shows.
      */
     @Override
-    public void obtainLastPlain(String token) {
+    public void obtainLastPlain(String cardId) {
 
-        model.obtainLastPlan(token, new SingleObjectCallBack<PlanEntity>() {
+        model.obtainLastPlan(cardId, new SingleObjectCallBack<PlanEntity>() {
             @Override
             public void succeed(PlanEntity object, String message) {
 
@@ -45,9 +45,9 @@ public class MakePlanPresenter extends BasePresenter<MakePlanContract.IMakePlanV
     }
 
     @Override
-    public void obtainCoupon(String token) {
+    public void obtainCoupon(String repayAmt) {
 
-        model.obtainCouponData(token, new SingleObjectCallBack<CouponEntity>() {
+        model.obtainCouponData(repayAmt, new SingleObjectCallBack<CouponEntity>() {
             @Override
             public void succeed(CouponEntity object, String message) {
                 getView().getCouponEntity(object);
@@ -65,10 +65,10 @@ public class MakePlanPresenter extends BasePresenter<MakePlanContract.IMakePlanV
      * current fees in place.
      */
     @Override
-    public void obtainFees(String amt, String years, String months, String incomeType, String couponId, String planTimes) {
+    public void obtainFees(String startDate, String compDate, String repayAmt, String retainAmt, String couponId, String cardId) {
 
-        model.obtainFeesData(amt, years, months,
-                incomeType, couponId, planTimes, new SingleObjectCallBack<FeesEntity>() {
+        model.obtainFeesData(startDate, compDate, repayAmt,
+                retainAmt, couponId, cardId, new SingleObjectCallBack<FeesEntity>() {
                     @Override
                     public void succeed(FeesEntity object, String message) {
 
@@ -87,14 +87,14 @@ public class MakePlanPresenter extends BasePresenter<MakePlanContract.IMakePlanV
      * submission.
      */
     @Override
-    public void generatePlan(String amt, String years, String months, String incomeType, String couponId, String planTimes) {
+    public void generatePlan(String startDate, String compDate, String repayAmt, String retainAmt, String couponId, String cardId) {
 
-        model.generatedPlan(amt, years, months,
-                incomeType, couponId, planTimes, new StringCallBack() {
+        model.generatedPlan(startDate, compDate, repayAmt,
+                retainAmt, couponId, cardId, new StringCallBack() {
                     @Override
-                    public void obtainMessage(boolean object, String message) {
+                    public void obtainMessage(boolean status, String message) {
 
-                        if (object) {
+                        if (status) {
                             getView().submitSucceed();
                         }else {
                             getView().showToast(message);
@@ -105,17 +105,17 @@ public class MakePlanPresenter extends BasePresenter<MakePlanContract.IMakePlanV
 
     /**
      * startDate and compDate are never sent to the model. They are captured, which is why they are
-     * final, and handed back with amt so the view can pair the plan count with its own inputs.
+     * final, and handed back with retainAmt so the view can pair the plan count with its own inputs.
      */
     @Override
-    public void getPlanNum(final String startDate, final String compDate, String token,
-                           final String amt, String years) {
+    public void getPlanNum(final String startDate, final String compDate, String repayAmt,
+                           final String retainAmt, String feeAmt) {
 
-        model.obtainPlanTimes(token, amt, years, new SingleObjectCallBack<PlanEntity>() {
+        model.obtainPlanTimes(repayAmt, retainAmt, feeAmt, new SingleObjectCallBack<PlanEntity>() {
             @Override
             public void succeed(PlanEntity object, String message) {
 
-                getView().getPlanTimes(startDate, compDate, object, amt);
+                getView().getPlanTimes(startDate, compDate, object, retainAmt);
             }
 
             @Override

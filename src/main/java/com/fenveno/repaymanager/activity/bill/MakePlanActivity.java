@@ -304,8 +304,8 @@ public class MakePlanActivity extends BaseActivity<MakePlanContract.IMakePlanVie
      * The count is shown only while it still belongs to the dates and reserve now entered.
      */
     @Override
-    public void getPlanTimes(String dateTime, String money, PlanEntity entity, String type) {
-        if (dateTime.equals(startDate) && money.equals(endDate) && type.equals(reserveAmount())) {
+    public void getPlanTimes(String planStartDate, String compDate, PlanEntity entity, String retainAmt) {
+        if (planStartDate.equals(startDate) && compDate.equals(endDate) && retainAmt.equals(reserveAmount())) {
             mTvTimes.setText(getString(R.string.plan_times_value, entity.getPlanNum()));
         }
     }

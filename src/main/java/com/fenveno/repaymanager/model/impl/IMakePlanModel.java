@@ -13,19 +13,19 @@ public interface IMakePlanModel {
     /**
      * Results arrive through callbacks; no method here returns data directly.
      */
-    void obtainLastPlan(String userId, SingleObjectCallBack<PlanEntity> planBack);
+    void obtainLastPlan(String cardId, SingleObjectCallBack<PlanEntity> planBack);
 
-    void obtainCouponData(String userId, SingleObjectCallBack<CouponEntity> planBack);
+    void obtainCouponData(String repayAmt, SingleObjectCallBack<CouponEntity> couponCallBack);
 
     /**
      * Fee quote for a plan before submission, delivered as FeesEntity.
      */
-    void obtainFeesData(String periodNum, String arrivalMoney, String originalCost, String couponId, String couponAmount, String YBNum, SingleObjectCallBack<FeesEntity> entityBack);
+    void obtainFeesData(String startDate, String compDate, String repayAmt, String retainAmt, String couponId, String cardId, SingleObjectCallBack<FeesEntity> entityBack);
 
     /**
      * Submits the plan; only a message string is returned.
      */
-    void generatedPlan(String periodNum, String arrivalMoney,String couponCost, String couponId, String originalCost, String YBNum,StringCallBack stringBack);
+    void generatedPlan(String startDate, String compDate,String repayAmt, String retainAmt, String couponId, String cardId,StringCallBack stringBack);
 
-    void obtainPlanTimes(String userId, String countType, String total, SingleObjectCallBack<PlanEntity> planBack);
+    void obtainPlanTimes(String repayAmt, String retainAmt, String feeAmt, SingleObjectCallBack<PlanEntity> planBack);
 }
