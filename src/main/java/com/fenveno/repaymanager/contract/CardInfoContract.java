@@ -24,7 +24,7 @@ public class CardInfoContract {
 
         void submitSucceed();
 
-        void getBankCardId(String bankName, String bankId);
+        void getBankCardId(String cardId, String mobile);
 
         void obtainCardDetailsInfo(CardInfoEntity entity);
 
@@ -36,23 +36,22 @@ public class CardInfoContract {
     }
 
     /**
-     * Card ids and codes pass as strings. sendCardInfo takes three image strings, for the front,
-     * back and hand-held photos.
+     * Card ids and codes pass as strings.
      */
     public interface ICardInfoPresenter {
 
-        void sendCardInfo(String name, String phone, String cardId, String frontImg, String backImg, String handImg, String type);
+        void sendCardInfo(String cardNo, String billDay, String repayDay, String cvv2, String mobile, String expireDate, String creditLimit);
 
-        void obtainVertificationCode(String cardId);
+        void obtainVertificationCode(String mobile);
 
-        void automaticDiscern(String cardId);
+        void automaticDiscern(String cardNo);
 
-        void updateCardInfo(String phone, String id, String name, String type);
+        void updateCardInfo(String cardId, String creditLimit, String billDay, String repayDay);
 
-        void queryCardInfo(String id);
+        void queryCardInfo(String cardId);
 
-        void submit(String id, String code);
+        void submit(String cardId, String smsCode);
 
-        void deleteCard(String id);
+        void deleteCard(String cardId);
     }
 }

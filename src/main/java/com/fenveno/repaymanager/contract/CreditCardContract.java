@@ -66,8 +66,8 @@ public class CreditCardContract {
          * 删除信用卡
          *
          * @param position
-         * @param id
+         * @param cardId
          */
-        void deleteCard(int position, String id);
+        void deleteCard(int position, String cardId);
     }
 }

@@ -25,20 +25,20 @@ public class CardInfoModelImpl implements ICardInfoModel {
      * Agreement returns only a flag and a message.
      */
     @Override
-    public void submitAgree(String cardId, String planNo, StringCallBack callBack) {
-        String packetBody = PacketsBodyUtils.agreeCard(cardId, planNo);
+    public void submitAgree(String cardId, String smsCode, StringCallBack callBack) {
+        String packetBody = PacketsBodyUtils.agreeCard(cardId, smsCode);
         NoHttpUtils.getInstance().obtainMessage(packetBody, callBack);
     }
 
     /**
-     * The packet builder's argument order differs from this method's parameters: idCard,
-     * mainCardName, cardPhone, mainCardBank, bankName, cardNumber, authCode. Keep that mapping
+     * The packet builder's argument order differs from this method's parameters: cardNo,
+     * expireDate, cvv2, creditLimit, billDay, repayDay, mobile. Keep that mapping
      * when changing either signature.
      */
     @Override
-    public void sendCardInfo(String idCard, String bankName, String cardNumber, String cardPhone, String authCode, String mainCardName,
-                             String mainCardBank, SingleObjectCallBack<CardInfoEntity> callBack) {
-        String packetBody = PacketsBodyUtils.addCard(idCard, mainCardName, cardPhone, mainCardBank, bankName, cardNumber, authCode);
+    public void sendCardInfo(String cardNo, String billDay, String repayDay, String cvv2, String mobile, String expireDate,
+                             String creditLimit, SingleObjectCallBack<CardInfoEntity> callBack) {
+        String packetBody = PacketsBodyUtils.addCard(cardNo, expireDate, cvv2, creditLimit, billDay, repayDay, mobile);
         NoHttpUtils.getInstance().obtainSingleBean(packetBody, CardInfoEntity.class, callBack);
     }
 
@@ -64,8 +64,8 @@ public class CardInfoModelImpl implements ICardInfoModel {
     }
 
     @Override
-    public void updateCardInfo(String cardId, String cardNumber, String cardTypeName, String cardPhone, StringCallBack callBack) {
-        String packetBody = PacketsBodyUtils.modifyCard(cardId, cardNumber, cardTypeName, cardPhone);
+    public void updateCardInfo(String cardId, String repayDay, String creditLimit, String billDay, StringCallBack callBack) {
+        String packetBody = PacketsBodyUtils.modifyCard(cardId, repayDay, creditLimit, billDay);
         NoHttpUtils.getInstance().obtainMessage(packetBody, callBack);
     }
 }

@@ -49,12 +49,12 @@ public class CardInfoPresenter extends BasePresenter<CardInfoContract.ICardInfoV
     /**
      * 提交同意协议
      *
-     * @param userId
-     * @param signFlag
+     * @param cardId
+     * @param smsCode
      */
     @Override
-    public void submit(String userId, String signFlag) {
-        model.submitAgree(userId, signFlag, new StringCallBack() {
+    public void submit(String cardId, String smsCode) {
+        model.submitAgree(cardId, smsCode, new StringCallBack() {
             @Override
             public void obtainMessage(boolean status, String msg) {
                 if (status) {
@@ -69,25 +69,25 @@ public class CardInfoPresenter extends BasePresenter<CardInfoContract.ICardInfoV
     /**
      * 绑定卡片
      *
-     * @param accountName
-     * @param userId
      * @param cardNo
-     * @param bankNo
-     * @param mobileNo
-     * @param bankName
-     * @param bankType
+     * @param billDay
+     * @param repayDay
+     * @param cvv2
+     * @param mobile
+     * @param expireDate
+     * @param creditLimit
      */
     @Override
-    public void sendCardInfo(String accountName, String userId, String cardNo, String bankNo, final String mobileNo, String bankName, String bankType) {
-        // mobileNo is final so it can go to the view together with the new card id, for the
+    public void sendCardInfo(String cardNo, String billDay, String repayDay, String cvv2, final String mobile, String expireDate, String creditLimit) {
+        // mobile is final so it can go to the view together with the new card id, for the
         // verification step.
-        model.sendCardInfo(accountName, userId, cardNo, bankNo, mobileNo, bankName, bankType, new SingleObjectCallBack<CardInfoEntity>() {
+        model.sendCardInfo(cardNo, billDay, repayDay, cvv2, mobile, expireDate, creditLimit, new SingleObjectCallBack<CardInfoEntity>() {
             @Override
             public void succeed(CardInfoEntity data, String msg) {
                 // A success callback with an empty card id is treated as a failure, and only the
                 // message is shown.
                 if (AppStringUtils.isNotEmpty(data.getCardId())) {
-                    getView().getBankCardId(data.getCardId(), mobileNo);
+                    getView().getBankCardId(data.getCardId(), mobile);
                 } else {
                     getView().showToast(msg);
                 }
@@ -172,15 +172,15 @@ public class CardInfoPresenter extends BasePresenter<CardInfoContract.ICardInfoV
      * 保存卡片
      *
      * @param cardId
-     * @param cardNo
-     * @param bankNo
-     * @param bankName
+     * @param creditLimit
+     * @param billDay
+     * @param repayDay
      */
     @Override
-    public void updateCardInfo(String cardId, String cardNo, String bankNo, String bankName) {
-        // The model takes bankName before cardNo and bankNo, which differs from this method's
+    public void updateCardInfo(String cardId, String creditLimit, String billDay, String repayDay) {
+        // The model takes repayDay before creditLimit and billDay, which differs from this method's
         // parameter order. Keep the mapping when editing.
-        model.updateCardInfo(cardId, bankName, cardNo, bankNo, new StringCallBack() {
+        model.updateCardInfo(cardId, repayDay, creditLimit, billDay, new StringCallBack() {
             @Override
             public void obtainMessage(boolean status, String msg) {
                 if (status) {

@@ -272,18 +272,17 @@ public class PacketsBodyUtils {
     /**
      * 15.信用卡添加
      */
-    public static String addCard(String cardNo, String bxp, String cvv2, String creditLimit, String billDay, String repayDay, String mobile) {
+    public static String addCard(String cardNo, String expireDate, String cvv2, String creditLimit, String billDay, String repayDay, String mobile) {
         // 1-拼包
         Map<String,Object> map = composeRequestMessage("card_add","card_add");
 
         map.put("cardNo", cardNo);                                                       //银行卡号
         map.put("billDay", billDay);                                                       //账单日
         map.put("repayDay", repayDay);                                                       //还款日
-        // The wire keys differ from the parameter names: cvv2 is sent as "CVV" and bxp as
-        // "expireDate".
+        // The wire key differs from the parameter name: cvv2 is sent as "CVV".
         map.put("CVV", cvv2);                                                       //cvv2
         map.put("mobile", mobile);                                                       //预留手机号
-        map.put("expireDate", bxp);                                                       //有效期
+        map.put("expireDate", expireDate);                                                       //有效期
         map.put("creditLimit", creditLimit);                                                       //信用额度
 
         String messageBody = JSONObject.toJSONString(map);

@@ -350,10 +350,10 @@ public class CardInfoActivity extends BaseActivity<CardInfoContract.ICardInfoVie
     }
 
     @Override
-    public void getBankCardId(String bankCardId, String respMsg) { //获取bankCardId
+    public void getBankCardId(String cardId, String mobile) { //获取bankCardId
         // The countdown on the send view starts only once the server returns a card id.
         mTimer.start();
-        newCardId = bankCardId;
+        newCardId = cardId;
     }
 
     @Override

@@ -9,26 +9,26 @@ import com.fenveno.repaymanager.listener.StringCallBack;
  * <p><b>Classname</b> ICardInfoModel </p>
  */
 public interface ICardInfoModel {
-    void obtainBankAccount(String bankName, SingleObjectCallBack<CardInfoEntity> cardInfoCallBack);
+    void obtainBankAccount(String cardNo, SingleObjectCallBack<CardInfoEntity> cardInfoCallBack);
 
     void obtainVerificationCode(String mobile, SingleObjectCallBack<StatusEntity> statusCallBack);
 
     /**
      * Seven String parameters in a fixed order, so swapping any two still compiles.
      */
-    void sendCardInfo(String userName, String bankName, String cardNum, String bankCard, String idCard, String mobile, String phoneCode, SingleObjectCallBack<CardInfoEntity> CardInfoCallBack);
+    void sendCardInfo(String cardNo, String billDay, String repayDay, String cvv2, String mobile, String expireDate, String creditLimit, SingleObjectCallBack<CardInfoEntity> cardInfoCallBack);
 
-    void updateCardInfo(String bankName, String cardNum, String mobile, String phoneCode, StringCallBack stringCallBack);
+    void updateCardInfo(String cardId, String repayDay, String creditLimit, String billDay, StringCallBack stringCallBack);
 
     /**
-     * Removes by cardId, whereas ICreditCardModel.deleteCard takes bankCard.
+     * Removes by cardId, like ICreditCardModel.deleteCard.
      */
     void deleteCard(String cardId, StringCallBack stringCallBack);
 
-    void submitAgree(String signNo, String bankCard, StringCallBack stringCallBack);
+    void submitAgree(String cardId, String smsCode, StringCallBack stringCallBack);
 
     /**
-     * Card details are looked up by bank card number.
+     * Card details are looked up by card id.
      */
-    void loadCardDetailsInfo(String bankCard, SingleObjectCallBack<CardInfoEntity> cardInfoCallBack);
+    void loadCardDetailsInfo(String cardId, SingleObjectCallBack<CardInfoEntity> cardInfoCallBack);
 }

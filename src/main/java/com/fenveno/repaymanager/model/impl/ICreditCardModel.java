@@ -12,7 +12,7 @@ public interface ICreditCardModel {
     void loadCardList(SingleObjectCallBack<CardListEntity> cardListCallBack);
 
     /**
-     * Keyed by bankCard, unlike ICardInfoModel.deleteCard, which takes cardId.
+     * Keyed by cardId, like ICardInfoModel.deleteCard.
      */
-    void deleteCard(String bankCard, StringCallBack stringCallBack);
+    void deleteCard(String cardId, StringCallBack stringCallBack);
 }
