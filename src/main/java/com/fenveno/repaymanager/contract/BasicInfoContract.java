@@ -19,15 +19,15 @@ public class BasicInfoContract {
 
         void jumpToNextActivity();
 
-        void uploadPictureSucceed(String response, String type);
+        void uploadPictureSucceed(String picType, String picId);
     }
 
     public interface IBasicInfoPresenter {
 
         void openImgSelector(Activity activity);
 
-        void nextStep(String name, String relation, List<PictureEntity> uploadList);
+        void nextStep(String custName, String idCardNo, List<PictureEntity> picList);
 
-        void uploadPicture(Context context, String type, String filePath);
+        void uploadPicture(Context context, String picType, String picPath);
     }
 }

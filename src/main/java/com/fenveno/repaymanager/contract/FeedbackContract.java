@@ -57,25 +57,25 @@ public class FeedbackContract {
         /**
          * 上传图片
          *  @param context
-         * @param path
-         * @param list
+         * @param picType
+         * @param pathList
          */
-        void uploadPicture(Context context, String path,List<String> list);
+        void uploadPicture(Context context, String picType,List<String> pathList);
 
         /**
          * 打开图片选择器
          * @param activity
+         * @param maxSelectNum
          * @param requestCode
-         * @param num
          */
-        void openImgSelector(Activity activity,int requestCode,int num);
+        void openImgSelector(Activity activity,int maxSelectNum,int requestCode);
 
         /**
          * 提交数据
+         * @param title
          * @param content
-         * @param phone
-         * @param list
+         * @param picList
          */
-        void submit(String content, String phone, List<PictureEntity> list);
+        void submit(String title, String content, List<PictureEntity> picList);
     }
 }

@@ -22,17 +22,17 @@ public class BasicInfoModelImpl implements IBasicInfoModel {
     public void uploadPicture(Context context, final String picType, String picPath, final SingleObjectCallBack<PictureEntity> callBack) {
         Base64Utils.pic2String(context, picPath, new StringCallBack() {
             @Override
-            public void obtainMessage(boolean flag, String msg) {
-                // msg from the encoder is sent as the picture content, with picType labelling it.
-                String packetsBody = PacketsBodyUtils.uploadPicture(picType, msg);
+            public void obtainMessage(boolean flag, String picContent) {
+                // picContent from the encoder is sent as is, with picType labelling it.
+                String packetsBody = PacketsBodyUtils.uploadPicture(picType, picContent);
                 NoHttpUtils.getInstance().obtainSingleBean(packetsBody, PictureEntity.class, callBack);
             }
         });
     }
 
     @Override
-    public void submitBasicInfo(String sex, String friendPhone, List<PictureEntity> list, StringCallBack callback) {
-        String packetsBody = PacketsBodyUtils.submitBasicInfo(sex, friendPhone, list);
+    public void submitBasicInfo(String custName, String idCardNo, List<PictureEntity> picList, StringCallBack callback) {
+        String packetsBody = PacketsBodyUtils.submitBasicInfo(custName, idCardNo, picList);
         NoHttpUtils.getInstance().obtainMessage(packetsBody, callback);
     }
 }

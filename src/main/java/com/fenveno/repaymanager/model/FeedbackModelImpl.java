@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class FeedbackModelImpl implements IFeedbackModel {
     private static final String TAG = "JJFeedbackModelImpl";
-    private SingleObjectCallBack<PictureEntity> call;
-    private SingleObjectCallBack<PictureEntity> back;
-    private SingleObjectCallBack<PictureEntity> callBack;
+    private SingleObjectCallBack<PictureEntity> firstPictureCallBack;
+    private SingleObjectCallBack<PictureEntity> secondPictureCallBack;
+    private SingleObjectCallBack<PictureEntity> thirdPictureCallBack;
 
     /**
-     * what 0, 1 and 2 map to call, back and callBack. Any other index is only logged, so a fourth
-     * picture gets no callback.
+     * what 0, 1 and 2 map to firstPictureCallBack, secondPictureCallBack and thirdPictureCallBack.
+     * Any other index is only logged, so a fourth picture gets no callback.
      */
     private SimpleResponseListener<String> listener = new SimpleResponseListener<String>() {
         @Override
@@ -37,13 +37,13 @@ public class FeedbackModelImpl implements IFeedbackModel {
             KLog.i(TAG, what, response.get());
             switch (what) {
                 case 0:
-                    NoHttpUtils.getCallServer().parseSingleData(response, PictureEntity.class, call);
+                    NoHttpUtils.getCallServer().parseSingleData(response, PictureEntity.class, firstPictureCallBack);
                     break;
                 case 1:
-                    NoHttpUtils.getCallServer().parseSingleData(response, PictureEntity.class, back);
+                    NoHttpUtils.getCallServer().parseSingleData(response, PictureEntity.class, secondPictureCallBack);
                     break;
                 case 2:
-                    NoHttpUtils.getCallServer().parseSingleData(response, PictureEntity.class, callBack);
+                    NoHttpUtils.getCallServer().parseSingleData(response, PictureEntity.class, thirdPictureCallBack);
                     break;
             }
         }
@@ -52,28 +52,28 @@ public class FeedbackModelImpl implements IFeedbackModel {
         @Override
         public void onFailed(int what, Response<String> response) {
             super.onFailed(what, response);
-            call.failed("网络请求失败，请检查网络");
-            back.failed("网络请求失败，请检查网络");
-            callBack.failed("网络请求失败，请检查网络");
+            firstPictureCallBack.failed("网络请求失败，请检查网络");
+            secondPictureCallBack.failed("网络请求失败，请检查网络");
+            thirdPictureCallBack.failed("网络请求失败，请检查网络");
             Log.e(TAG, "onFailed: *** " + response.getException().toString());
         }
     };
 
     @Override
-    public void uploadPicture(Context context, String picType, List<String> list, SingleObjectCallBack<PictureEntity> call,
-                              SingleObjectCallBack<PictureEntity> back, SingleObjectCallBack<PictureEntity> callBack) {
+    public void uploadPicture(Context context, String picType, List<String> pathList, SingleObjectCallBack<PictureEntity> firstPictureCallBack,
+                              SingleObjectCallBack<PictureEntity> secondPictureCallBack, SingleObjectCallBack<PictureEntity> thirdPictureCallBack) {
         // Callbacks are kept in fields because the shared listener only receives the what code. A
         // new upload replaces the callbacks of one still in flight.
-        this.call = call;
-        this.back = back;
-        this.callBack = callBack;
-        for (int i = 0; i < list.size(); i++) {
+        this.firstPictureCallBack = firstPictureCallBack;
+        this.secondPictureCallBack = secondPictureCallBack;
+        this.thirdPictureCallBack = thirdPictureCallBack;
+        for (int i = 0; i < pathList.size(); i++) {
             // Final copy of i for the anonymous callback; it becomes the request what code.
             final int finalI = i;
-            Base64Utils.pic2String(context, list.get(i), new StringCallBack() {
+            Base64Utils.pic2String(context, pathList.get(i), new StringCallBack() {
                 @Override
-                public void obtainMessage(boolean flag, String msg) {
-                    final String packetBody = PacketsBodyUtils.uploadPicture(picType, msg);
+                public void obtainMessage(boolean flag, String picContent) {
+                    final String packetBody = PacketsBodyUtils.uploadPicture(picType, picContent);
                     KLog.i(TAG, finalI, packetBody);
                     NoHttpUtils.getCallServer().request(finalI, packetBody, listener);
                 }
@@ -82,8 +82,8 @@ public class FeedbackModelImpl implements IFeedbackModel {
     }
 
     @Override
-    public void submitSuggestion(String content, String fileUrls, List<PictureEntity> list, StringCallBack callBack) {
-        String packetsBody = PacketsBodyUtils.feedback(content, fileUrls, list);
+    public void submitSuggestion(String title, String content, List<PictureEntity> picList, StringCallBack callBack) {
+        String packetsBody = PacketsBodyUtils.feedback(title, content, picList);
         NoHttpUtils.getInstance().obtainMessage(packetsBody, callBack);
     }
 }

@@ -77,15 +77,15 @@ public class BasicInfoPresenter extends BasePresenter<BasicInfoContract.IBasicIn
     /**
      * 下一步
      *
-     * @param username
-     * @param userid
-     * @param picData
+     * @param custName
+     * @param idCardNo
+     * @param picList
      */
     @Override
-    public void nextStep(String username, String userid, List<PictureEntity> picData) {
+    public void nextStep(String custName, String idCardNo, List<PictureEntity> picList) {
         // The view moves on only when status is true. Otherwise the message from the model is
         // shown.
-        model.submitBasicInfo(username, userid, picData, new StringCallBack() {
+        model.submitBasicInfo(custName, idCardNo, picList, new StringCallBack() {
             @Override
             public void obtainMessage(boolean status, String msg) {
                 if (status) {

@@ -33,13 +33,13 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IFeedbackV
      * @param activity
      */
     @Override
-    public void openImgSelector(Activity activity, int positionInData, int requestCode) {
-        // Multiple pick. positionInData is passed as the maximum number of images. Zero selections
-        // are allowed, and requestCode must be matched by the caller.
+    public void openImgSelector(Activity activity, int maxSelectNum, int requestCode) {
+        // Multiple pick of up to maxSelectNum images. Zero selections are allowed, and requestCode
+        // must be matched by the caller.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.MULTIPLE)
-                .maxSelectNum(positionInData)
+                .maxSelectNum(maxSelectNum)
                 .minSelectNum(0)
                 .previewImage(true)
                 .isCamera(true)
@@ -54,33 +54,33 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IFeedbackV
      *
      * @param context
      * @param picType
-     * @param data
+     * @param pathList
      */
     @Override
-    public void uploadPicture(Context context, final String picType, final List<String> data) {
+    public void uploadPicture(Context context, final String picType, final List<String> pathList) {
         // The dialog stays up until the callback for the last picture succeeds, or until any
         // upload fails.
         getView().showLoadingDialog();
         // List.remove(Object) drops only the first "-1" entry, so the size checks below count the
         // list as it is after that removal.
-        if (data.contains("-1")) {
-            data.remove("-1");
+        if (pathList.contains("-1")) {
+            pathList.remove("-1");
         }
         // One callback per picture index, 0 to 2. Each reports its index and the total count to
         // the view.
         model.uploadPicture(
                 context,
                 picType,
-                data,
+                pathList,
                 new SingleObjectCallBack<PictureEntity>() {
                     @Override
                     public void succeed(PictureEntity entity, String msg) {
                         // Only the last picture closes the dialog. With one picture, index 0
                         // closes it.
-                        if (1 == data.size()) {
+                        if (1 == pathList.size()) {
                             getView().hideLoadingDialog();
                         }
-                        getView().uploadSucceed(0, data.size(), entity);
+                        getView().uploadSucceed(0, pathList.size(), entity);
                     }
 
                     @Override
@@ -93,10 +93,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IFeedbackV
                     @Override
                     public void succeed(PictureEntity entity, String msg) {
                         // With two pictures, index 1 is the last one and closes the dialog.
-                        if (2 == data.size()) {
+                        if (2 == pathList.size()) {
                             getView().hideLoadingDialog();
                         }
-                        getView().uploadSucceed(1, data.size(), entity);
+                        getView().uploadSucceed(1, pathList.size(), entity);
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IFeedbackV
                     public void succeed(PictureEntity entity, String msg) {
                         // Index 2 is always the last, so it closes the dialog unconditionally.
                         getView().hideLoadingDialog();
-                        getView().uploadSucceed(2, data.size(), entity);
+                        getView().uploadSucceed(2, pathList.size(), entity);
                     }
 
                     @Override
@@ -125,15 +125,15 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IFeedbackV
     /**
      * 意见反馈提交
      *
-     * @param suggestionContent
-     * @param userState
-     * @param pictCodeList
+     * @param title
+     * @param content
+     * @param picList
      */
     @Override
-    public void submit(String suggestionContent, String userState, List<PictureEntity> pictCodeList) {
-        // pictCodeList holds the entities returned by earlier uploads. The view gets submitSucceed
+    public void submit(String title, String content, List<PictureEntity> picList) {
+        // picList holds the entities returned by earlier uploads. The view gets submitSucceed
         // only when status is true.
-        model.submitSuggestion(suggestionContent, userState, pictCodeList, new StringCallBack() {
+        model.submitSuggestion(title, content, picList, new StringCallBack() {
             @Override
             public void obtainMessage(boolean status, String msg) {
                 if (status) {

@@ -170,19 +170,19 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoContract.IBasicInfo
 
 
     @Override
-    public void uploadPictureSucceed(String type,String msg) {
+    public void uploadPictureSucceed(String uploadedPicType,String picId) {
         // 同一面重新上传时替换旧记录
         for (int i = mPicList.size() - 1; i >= 0; i--) {
-            if (TextUtils.equals(type, mPicList.get(i).getPicType())) {
+            if (TextUtils.equals(uploadedPicType, mPicList.get(i).getPicType())) {
                 mPicList.remove(i);
             }
         }
         // Any type other than "0" is treated as the back side.
-        if ("0".equals(type)) {
-            mPicList.add(new PictureEntity(type,msg));
+        if ("0".equals(uploadedPicType)) {
+            mPicList.add(new PictureEntity(uploadedPicType,picId));
             ImageUtils.showPicture(BasicInfoActivity.this,picPath,mIvFront);
         }else {
-            mPicList.add(new PictureEntity(type,msg));
+            mPicList.add(new PictureEntity(uploadedPicType,picId));
             ImageUtils.showPicture(BasicInfoActivity.this,picPath,mIvBack);
         }
     }

@@ -209,7 +209,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.IFeedbackVie
     }
 
     @Override
-    public void uploadSucceed(int currentCount, int totalCount, PictureEntity entity) {
+    public void uploadSucceed(int currentPosition, int totalCount, PictureEntity entity) {
         // Each uploaded picture is tagged "5", the same type passed to uploadPicture.
         entity.setPicType("5");
         mPictureList.add(entity);

@@ -16,10 +16,10 @@ public interface IBasicInfoModel {
      * Submits basic info together with already-built PictureEntity items; the outcome arrives as a
      * message string.
      */
-    void submitBasicInfo(String userId, String token, List<PictureEntity> pictureEntityList, StringCallBack stringBack);
+    void submitBasicInfo(String custName, String idCardNo, List<PictureEntity> picList, StringCallBack stringBack);
 
     /**
      * Uploads one picture per call; the result arrives through pictureBack.
      */
-    void uploadPicture(Context context, String path, String type, SingleObjectCallBack<PictureEntity> pictureBack);
+    void uploadPicture(Context context, String picType, String picPath, SingleObjectCallBack<PictureEntity> pictureBack);
 }

@@ -13,13 +13,13 @@ import java.util.List;
  */
 public interface IFeedbackModel {
     /**
-     * Feedback text, contact mobile and the picture list are sent together; the outcome is a
+     * Feedback title, content and the picture list are sent together; the outcome is a
      * message string.
      */
-    void submitSuggestion(String content, String mobile, List<PictureEntity> pictureEntityList, StringCallBack stringBack);
+    void submitSuggestion(String title, String content, List<PictureEntity> picList, StringCallBack stringBack);
 
     /**
      * One list of paths comes with three separate picture callbacks.
      */
-    void uploadPicture(Context context, String type, List<String> pathList, SingleObjectCallBack<PictureEntity> callBack, SingleObjectCallBack<PictureEntity> callBack1, SingleObjectCallBack<PictureEntity> pictureBack2);
+    void uploadPicture(Context context, String picType, List<String> pathList, SingleObjectCallBack<PictureEntity> firstPictureCallBack, SingleObjectCallBack<PictureEntity> secondPictureCallBack, SingleObjectCallBack<PictureEntity> thirdPictureCallBack);
 }
