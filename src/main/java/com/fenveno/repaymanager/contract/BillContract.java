@@ -55,23 +55,23 @@ public class BillContract {
          *
          * @param pageSize 加载信息条数
          */
-        void obtain(int status, int pageSize);
+        void obtain(int pageNum, int pageSize);
 
         /**
          * 刷新信息
          *
-         * @param status
+         * @param pageNum
          * @param pageSize
          */
-        void pullDown(int status, int pageSize);
+        void pullDown(int pageNum, int pageSize);
 
         /**
          * 加载数据
          *
-         * @param status
+         * @param pageNum
          * @param pageSize
          */
-        void pullUp(int status, int pageSize);
+        void pullUp(int pageNum, int pageSize);
 
 
     }

@@ -3,7 +3,7 @@ package com.fenveno.repaymanager.contract;
 import com.fenveno.repaymanager.bean.bill.BillDetailsEntity;
 
 /**
- * Presenter requests are keyed by a string id, and results come back through IBillDetailsView.
+ * Presenter requests are keyed by a plan number (planNo), and results come back through IBillDetailsView.
  */
 public class BillDetailsContract {
 
@@ -22,9 +22,9 @@ public class BillDetailsContract {
 
     public interface IBillDetailsPresenter{
 
-        void obtain(String id);
+        void obtain(String planNo);
 
-        void stopPlan(String id);
+        void stopPlan(String planNo);
     }
 
 }

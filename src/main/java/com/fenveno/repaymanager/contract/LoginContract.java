@@ -21,13 +21,13 @@ public class LoginContract {
     }
 
     /**
-     * obtainNecessaryInfo takes a Context and a string key, and its CacheEntity result reaches the
+     * obtainNecessaryInfo takes a Context and a cache version string, and its CacheEntity result reaches the
      * view through obtainCacheInfo.
      */
     public interface ILoginPresenter {
 
         void login(String phoneNum, String password);
 
-        void obtainNecessaryInfo(Context context, String key);
+        void obtainNecessaryInfo(Context context, String cacheVersion);
     }
 }

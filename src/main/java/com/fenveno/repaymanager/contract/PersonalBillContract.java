@@ -47,14 +47,10 @@ public class PersonalBillContract {
      */
     public interface IPersonalBillPresenter{
 
-        /**
-         * Arguments run page then status. This is the reverse of BillContract, which takes status
-         * then pageSize, so keep callers in this order.
-         */
-        void obtain(int page, int status);
+        void obtain(int pageNum, int pageSize);
 
-        void pullDown(int page, int status);
+        void pullDown(int pageNum, int pageSize);
 
-        void pullUp(int page, int status);
+        void pullUp(int pageNum, int pageSize);
     }
 }

@@ -16,35 +16,35 @@ public class RegisterContract {
 
         void getVerificationCode(String result);
 
-        void obtainRegisterStatus(String phone, String isRegister, String type);
+        void obtainRegisterStatus(String phone, String isRegister, String message);
 
         /**
-         * On success the view gets both the user info and a token string. setNewPasswordSucceed
+         * On success the view gets both the user info and the server message. setNewPasswordSucceed
          * has the same shape.
          */
-        void registerSucceed(UserInfoEntity userInfo, String token);
+        void registerSucceed(UserInfoEntity userInfo, String message);
 
         void obtainCacheInfo(CacheEntity entity);
 
-        void setNewPasswordSucceed(UserInfoEntity userInfo, String token);
+        void setNewPasswordSucceed(UserInfoEntity userInfo, String message);
     }
 
     /**
-     * register and setNewPassword share the order phone, password, code. The code request and the
-     * status checks pair the phone with a type.
+     * register and setNewPassword share the order phone, password, smsCode. The code request and the
+     * status checks pair the phone with a scnCode.
      */
     public interface IRegisterPresenter {
 
-        void getVerificationCode(String phoneNum, String type);
+        void getVerificationCode(String phoneNum, String scnCode);
 
-        void judgmentRegisterStatus(String phoneNum, String type);
+        void judgmentRegisterStatus(String phoneNum, String scnCode);
 
-        void register(String phoneNum, String password, String code);
+        void register(String phoneNum, String password, String smsCode);
 
-        void obtainNecessaryInfo(Context context, String key);
+        void obtainNecessaryInfo(Context context, String cacheVersion);
 
-        void setNewPassword(String phoneNum, String password, String code);
+        void setNewPassword(String phoneNum, String password, String smsCode);
 
-        void isRegistered(String phone, String type);
+        void isRegistered(String phone, String scnCode);
     }
 }

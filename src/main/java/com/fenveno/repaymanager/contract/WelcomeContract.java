@@ -71,9 +71,9 @@ public class WelcomeContract {
         /**
          * 获取必要信息
          * @param context
-         * @param key
+         * @param cacheVersion
          */
-        void obtainNecessaryInfo(Context context, final String key);
+        void obtainNecessaryInfo(Context context, final String cacheVersion);
 
         /**
          * 获取Token

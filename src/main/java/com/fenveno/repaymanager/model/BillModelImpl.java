@@ -13,14 +13,14 @@ public class BillModelImpl implements IBillModel {
      * packet builder differs.
      */
     @Override
-    public void loadBillData(int pageNo, int pageSize, SingleObjectCallBack<BillEntity> callBack) {
-        String packetBody = PacketsBodyUtils.queryBill(pageNo, pageSize);
+    public void loadBillData(int pageNum, int pageSize, SingleObjectCallBack<BillEntity> callBack) {
+        String packetBody = PacketsBodyUtils.queryBill(pageNum, pageSize);
         NoHttpUtils.getInstance().obtainSingleBean(packetBody, BillEntity.class, callBack);
     }
 
     @Override
-    public void loadHistoryBillData(int pageNo, int pageSize, SingleObjectCallBack<BillEntity> callBack) {
-        String packetBody = PacketsBodyUtils.queryHistoryBill(pageNo, pageSize);
+    public void loadHistoryBillData(int pageNum, int pageSize, SingleObjectCallBack<BillEntity> callBack) {
+        String packetBody = PacketsBodyUtils.queryHistoryBill(pageNum, pageSize);
         NoHttpUtils.getInstance().obtainSingleBean(packetBody, BillEntity.class, callBack);
     }
 }

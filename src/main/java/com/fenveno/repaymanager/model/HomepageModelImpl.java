@@ -23,14 +23,14 @@ public class HomepageModelImpl implements IHomepageModel {
      * request selects the entity type and callback used for its response.
      */
     private static final String TAG = "JJHomepageModelImpl";
-    private SingleObjectCallBack<BulletinEntity> callback;
-    private SingleObjectCallBack<HomepageEntity> call;
-    private SingleObjectCallBack<AdvertisementEntity> back;
-    private SingleObjectCallBack<AdListEntity> callBack;
-    private SingleObjectCallBack<VersionEntity> backCall;
-    private SingleObjectCallBack<BulletinEntity> back1;
-    private SingleObjectCallBack<HomepageEntity> back2;
-    private SingleObjectCallBack<AdListEntity> back3;
+    private SingleObjectCallBack<BulletinEntity> bulletinCallBack;
+    private SingleObjectCallBack<HomepageEntity> homepageCallBack;
+    private SingleObjectCallBack<AdvertisementEntity> advertisementCallBack;
+    private SingleObjectCallBack<AdListEntity> adListCallBack;
+    private SingleObjectCallBack<VersionEntity> versionCallBack;
+    private SingleObjectCallBack<BulletinEntity> refreshBulletinCallBack;
+    private SingleObjectCallBack<HomepageEntity> refreshHomepageCallBack;
+    private SingleObjectCallBack<AdListEntity> refreshAdListCallBack;
 
     /**
      * Codes 0 to 4 belong to loadHomepageData (bulletin, homepage, pop-up ad, banner, version).
@@ -43,21 +43,21 @@ public class HomepageModelImpl implements IHomepageModel {
             super.onSucceed(what, response);
             KLog.i(TAG, what, response.get());
             if (what == 0) {
-                NoHttpUtils.getCallServer().parseSingleData(response, BulletinEntity.class, callback);
+                NoHttpUtils.getCallServer().parseSingleData(response, BulletinEntity.class, bulletinCallBack);
             } else if (what == 1) {
-                NoHttpUtils.getCallServer().parseSingleData(response, HomepageEntity.class, call);
+                NoHttpUtils.getCallServer().parseSingleData(response, HomepageEntity.class, homepageCallBack);
             } else if (what == 2) {
-                NoHttpUtils.getCallServer().parseSingleData(response, AdvertisementEntity.class, back);
+                NoHttpUtils.getCallServer().parseSingleData(response, AdvertisementEntity.class, advertisementCallBack);
             } else if (what == 3) {
-                NoHttpUtils.getCallServer().parseSingleData(response, AdListEntity.class, callBack);
+                NoHttpUtils.getCallServer().parseSingleData(response, AdListEntity.class, adListCallBack);
             } else if (what == 4) {
-                NoHttpUtils.getCallServer().parseSingleData(response, VersionEntity.class, backCall);
+                NoHttpUtils.getCallServer().parseSingleData(response, VersionEntity.class, versionCallBack);
             } else if (what == 5) {
-                NoHttpUtils.getCallServer().parseSingleData(response, BulletinEntity.class, back1);
+                NoHttpUtils.getCallServer().parseSingleData(response, BulletinEntity.class, refreshBulletinCallBack);
             } else if (what == 6) {
-                NoHttpUtils.getCallServer().parseSingleData(response, HomepageEntity.class, back2);
+                NoHttpUtils.getCallServer().parseSingleData(response, HomepageEntity.class, refreshHomepageCallBack);
             } else if (what == 7) {
-                NoHttpUtils.getCallServer().parseSingleData(response, AdListEntity.class, back3);
+                NoHttpUtils.getCallServer().parseSingleData(response, AdListEntity.class, refreshAdListCallBack);
             }
         }
 
@@ -66,44 +66,44 @@ public class HomepageModelImpl implements IHomepageModel {
         @Override
         public void onFailed(int what, Response<String> response) {
             super.onFailed(what, response);
-            if (callback != null) {
-                callback.failed("网络请求失败，请检查网络");
+            if (bulletinCallBack != null) {
+                bulletinCallBack.failed("网络请求失败，请检查网络");
             }
-            if (call != null) {
-                call.failed("网络请求失败，请检查网络");
+            if (homepageCallBack != null) {
+                homepageCallBack.failed("网络请求失败，请检查网络");
             }
-            if (back != null) {
-                back.failed("网络请求失败，请检查网络");
+            if (advertisementCallBack != null) {
+                advertisementCallBack.failed("网络请求失败，请检查网络");
             }
-            if (callBack != null) {
-                callBack.failed("网络请求失败，请检查网络");
+            if (adListCallBack != null) {
+                adListCallBack.failed("网络请求失败，请检查网络");
             }
-            if (backCall != null) {
-                backCall.failed("网络请求失败，请检查网络");
+            if (versionCallBack != null) {
+                versionCallBack.failed("网络请求失败，请检查网络");
             }
-            if (back1 != null) {
-                back1.failed("网络请求失败，请检查网络");
+            if (refreshBulletinCallBack != null) {
+                refreshBulletinCallBack.failed("网络请求失败，请检查网络");
             }
-            if (back2 != null) {
-                back2.failed("网络请求失败，请检查网络");
+            if (refreshHomepageCallBack != null) {
+                refreshHomepageCallBack.failed("网络请求失败，请检查网络");
             }
-            if (back3 != null) {
-                back3.failed("网络请求失败，请检查网络");
+            if (refreshAdListCallBack != null) {
+                refreshAdListCallBack.failed("网络请求失败，请检查网络");
             }
         }
     };
 
     @Override
-    public void loadHomepageData(SingleObjectCallBack<BulletinEntity> callback, SingleObjectCallBack<HomepageEntity> call,
-                                 SingleObjectCallBack<AdvertisementEntity> back, SingleObjectCallBack<AdListEntity> callBack,
-                                 SingleObjectCallBack<VersionEntity> backCall) {
+    public void loadHomepageData(SingleObjectCallBack<BulletinEntity> bulletinCallBack, SingleObjectCallBack<HomepageEntity> homepageCallBack,
+                                 SingleObjectCallBack<AdvertisementEntity> advertisementCallBack, SingleObjectCallBack<AdListEntity> adListCallBack,
+                                 SingleObjectCallBack<VersionEntity> versionCallBack) {
         // Held in fields so the shared listener can reach them. A later call replaces the
         // callbacks of an earlier one.
-        this.callback = callback;
-        this.call = call;
-        this.back = back;
-        this.callBack = callBack;
-        this.backCall = backCall;
+        this.bulletinCallBack = bulletinCallBack;
+        this.homepageCallBack = homepageCallBack;
+        this.advertisementCallBack = advertisementCallBack;
+        this.adListCallBack = adListCallBack;
+        this.versionCallBack = versionCallBack;
         String packetsBody1 = PacketsBodyUtils.bulletinInfo();
         String packetsBody2 = PacketsBodyUtils.initHomepageData();
         String packetsBody3 = PacketsBodyUtils.popUpAdData();
@@ -115,8 +115,8 @@ public class HomepageModelImpl implements IHomepageModel {
         NoHttpUtils.getCallServer().request(1, packetsBody2, listener);
         NoHttpUtils.getCallServer().request(3, packetsBody4, listener);
         // When the exit flag is set, it is cleared and the pop-up ad and update check are skipped,
-        // so the skip happens once per flag. back and backCall then get no response from this
-        // call.
+        // so the skip happens once per flag. advertisementCallBack and versionCallBack then get no
+        // response from this call.
         if (AppConstant.getInstance().isExit()) {
             AppConstant.getInstance().setExit(false);
             return;
@@ -131,11 +131,11 @@ public class HomepageModelImpl implements IHomepageModel {
      * callbacks. It sends no ad or version request.
      */
     @Override
-    public void refreshHomepageData(SingleObjectCallBack<BulletinEntity> back1, SingleObjectCallBack<HomepageEntity> back2,
-                                    SingleObjectCallBack<AdListEntity> back3) {
-        this.back1 = back1;
-        this.back2 = back2;
-        this.back3 = back3;
+    public void refreshHomepageData(SingleObjectCallBack<BulletinEntity> refreshBulletinCallBack, SingleObjectCallBack<HomepageEntity> refreshHomepageCallBack,
+                                    SingleObjectCallBack<AdListEntity> refreshAdListCallBack) {
+        this.refreshBulletinCallBack = refreshBulletinCallBack;
+        this.refreshHomepageCallBack = refreshHomepageCallBack;
+        this.refreshAdListCallBack = refreshAdListCallBack;
         String packetsBody1 = PacketsBodyUtils.bulletinInfo();
         String packetsBody2 = PacketsBodyUtils.initHomepageData();
         String packetsBody3 = PacketsBodyUtils.bannerData();

@@ -25,8 +25,8 @@ public class LoginModelImpl implements ILoginModel {
      * WelcomeModelImpl; a change to that request belongs in all three.
      */
     @Override
-    public void loadNecessaryInfo(Context context, String necessaryType, SingleObjectCallBack<CacheEntity> cacheCallBack) {
-        String cacheBody = PacketsBodyUtils.getCommonCache(context, necessaryType);
+    public void loadNecessaryInfo(Context context, String cacheVersion, SingleObjectCallBack<CacheEntity> cacheCallBack) {
+        String cacheBody = PacketsBodyUtils.getCommonCache(context, cacheVersion);
         NoHttpUtils.getInstance().obtainSingleBean(cacheBody, CacheEntity.class, cacheCallBack);
     }
 }

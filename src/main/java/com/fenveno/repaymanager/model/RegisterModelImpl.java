@@ -13,11 +13,11 @@ import com.fenveno.repaymanager.utils.PacketsBodyUtils;
 
 public class RegisterModelImpl implements IRegisterModel {
     /**
-     * module is handed to getVerificationCode unchanged.
+     * scnCode is handed to getVerificationCode unchanged.
      */
     @Override
-    public void obtainVerificationCode(String phone, String module, SingleObjectCallBack<StatusEntity> statusBack) {
-        String codeBody = PacketsBodyUtils.getVerificationCode(phone, module);
+    public void obtainVerificationCode(String phone, String scnCode, SingleObjectCallBack<StatusEntity> statusBack) {
+        String codeBody = PacketsBodyUtils.getVerificationCode(phone, scnCode);
         NoHttpUtils.getInstance().obtainSingleBean(codeBody, StatusEntity.class, statusBack);
     }
 
@@ -26,14 +26,14 @@ public class RegisterModelImpl implements IRegisterModel {
      * encryption must reach all three, or the server receives mixed forms.
      */
     @Override
-    public void register(String phone, String password, String code, SingleObjectCallBack<UserInfoEntity> registerCallBack) {
-        String registerBody = PacketsBodyUtils.register(phone, CommonUtils.encryptBySecretKey(password), code);
+    public void register(String phone, String password, String smsCode, SingleObjectCallBack<UserInfoEntity> registerCallBack) {
+        String registerBody = PacketsBodyUtils.register(phone, CommonUtils.encryptBySecretKey(password), smsCode);
         NoHttpUtils.getInstance().obtainSingleBean(registerBody, UserInfoEntity.class, registerCallBack);
     }
 
     @Override
-    public void setNewPassword(String phone, String password, String code, SingleObjectCallBack<UserInfoEntity> passwordBack) {
-        String passwordBody = PacketsBodyUtils.resetPassword(phone, CommonUtils.encryptBySecretKey(password), code);
+    public void setNewPassword(String phone, String password, String smsCode, SingleObjectCallBack<UserInfoEntity> passwordBack) {
+        String passwordBody = PacketsBodyUtils.resetPassword(phone, CommonUtils.encryptBySecretKey(password), smsCode);
         NoHttpUtils.getInstance().obtainSingleBean(passwordBody, UserInfoEntity.class, passwordBack);
     }
 
@@ -42,14 +42,14 @@ public class RegisterModelImpl implements IRegisterModel {
      * StatusEntity.
      */
     @Override
-    public void registerStatus(String mobile, String module, SingleObjectCallBack<UserInfoEntity> statusBack) {
-        String statusBody = PacketsBodyUtils.isRegister(mobile, module);
+    public void registerStatus(String mobile, String scnCode, SingleObjectCallBack<UserInfoEntity> statusBack) {
+        String statusBody = PacketsBodyUtils.isRegister(mobile, scnCode);
         NoHttpUtils.getInstance().obtainSingleBean(statusBody, UserInfoEntity.class, statusBack);
     }
 
     @Override
-    public void loadNecessaryInfo(Context context, String necessaryType, SingleObjectCallBack<CacheEntity> cacheCallBack) {
-        String cacheBody = PacketsBodyUtils.getCommonCache(context, necessaryType);
+    public void loadNecessaryInfo(Context context, String cacheVersion, SingleObjectCallBack<CacheEntity> cacheCallBack) {
+        String cacheBody = PacketsBodyUtils.getCommonCache(context, cacheVersion);
         NoHttpUtils.getInstance().obtainSingleBean(cacheBody, CacheEntity.class, cacheCallBack);
     }
 }

@@ -44,9 +44,9 @@ public class WelcomeModelImpl implements IWelcomeModel {
 
     @Override
     public void loadNecessaryInfo(Context context,
-                                  String necessaryType,
+                                  String cacheVersion,
                                   SingleObjectCallBack<CacheEntity> cacheCallBack) {
-        String cacheBody = PacketsBodyUtils.getCommonCache(context, necessaryType);
+        String cacheBody = PacketsBodyUtils.getCommonCache(context, cacheVersion);
         NoHttpUtils.getInstance().obtainSingleBean(cacheBody, CacheEntity.class, cacheCallBack);
     }
 }

@@ -22,14 +22,14 @@ public class BillDetailsPresenter extends BasePresenter<BillDetailsContract.IBil
     /**
      * 加载数据
      *
-     * @param billId
+     * @param planNo
      */
     @Override
-    public void obtain(String billId) {
+    public void obtain(String planNo) {
         getView().showLoadingDialog();
         // The view has to close the dialog after it receives the data. This callback only closes
         // it on failure.
-        model.obtainBillDetailsData(billId, new SingleObjectCallBack<BillDetailsEntity>() {
+        model.obtainBillDetailsData(planNo, new SingleObjectCallBack<BillDetailsEntity>() {
             @Override
             public void succeed(BillDetailsEntity data, String msg) {
                 getView().obtainDataSucceed(data);
@@ -45,13 +45,13 @@ public class BillDetailsPresenter extends BasePresenter<BillDetailsContract.IBil
     /**
      * 停止计划
      *
-     * @param planId
+     * @param planNo
      */
     @Override
-    public void stopPlan(String planId) {
+    public void stopPlan(String planNo) {
         getView().showLoadingDialog();
         // The dialog is closed before branching, so it closes on both outcomes.
-        model.cancelPlanNo(planId, new StringCallBack() {
+        model.cancelPlanNo(planNo, new StringCallBack() {
             @Override
             public void obtainMessage(boolean status, String msg) {
                 // Closed first, so a failure toast is not shown under the dialog.

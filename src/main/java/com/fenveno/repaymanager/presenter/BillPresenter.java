@@ -31,11 +31,11 @@ public class BillPresenter implements BillContract.IBillPresenter {
      * 账单列表加载
      */
     @Override
-    public void obtain(int orderStatus, int currentPage) {
+    public void obtain(int pageNum, int pageSize) {
         view.showLoadingDialog();
         // First load shows the dialog and closes it on both outcomes. Its results go to
         // getBillData, unlike refresh.
-        model.loadBillData(orderStatus, currentPage, new SingleObjectCallBack<BillEntity>() {
+        model.loadBillData(pageNum, pageSize, new SingleObjectCallBack<BillEntity>() {
             @Override
             public void succeed(BillEntity data, String msg) {
                 view.hideLoadingDialog();
@@ -53,26 +53,26 @@ public class BillPresenter implements BillContract.IBillPresenter {
      * 账单列表上拉
      */
     @Override
-    public void pullUp(int orderStatus, int currentPage) {
-        // Pull-up and pull-down send the same request. Only the currentPage chosen by the caller
+    public void pullUp(int pageNum, int pageSize) {
+        // Pull-up and pull-down send the same request. Only the pageNum chosen by the caller
         // differs.
-        refresh(orderStatus, currentPage);
+        refresh(pageNum, pageSize);
     }
 
     /**
      * 账单列表下拉
      */
     @Override
-    public void pullDown(int orderStatus, int currentPage) {
-        refresh(orderStatus, currentPage);
+    public void pullDown(int pageNum, int pageSize) {
+        refresh(pageNum, pageSize);
     }
 
     /**
      * No dialog is shown here. Results go to getRefreshData so the view can decide whether to
      * append or replace.
      */
-    private void refresh(int orderStatus, int currentPage) {
-        model.loadBillData(orderStatus, currentPage, new SingleObjectCallBack<BillEntity>() {
+    private void refresh(int pageNum, int pageSize) {
+        model.loadBillData(pageNum, pageSize, new SingleObjectCallBack<BillEntity>() {
             @Override
             public void succeed(BillEntity data, String msg) {
                 view.getRefreshData(data);

@@ -44,9 +44,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginView>
      * per request and must handle null.
      */
     @Override
-    public void obtainNecessaryInfo(Context context, String versionName) {
+    public void obtainNecessaryInfo(Context context, String cacheVersion) {
 
-        model.loadNecessaryInfo(context, versionName, new SingleObjectCallBack<CacheEntity>() {
+        model.loadNecessaryInfo(context, cacheVersion, new SingleObjectCallBack<CacheEntity>() {
             @Override
             public void succeed(CacheEntity object, String message) {
                 getView().obtainCacheInfo(object);

@@ -24,10 +24,10 @@ public class PersonalBillPresenter extends BasePresenter<PersonalBillContract.IP
      * First-page load with a dialog. The result goes to getBillData, not getRefreshData.
      */
     @Override
-    public void obtain(int currentPage, int pageSize) {
+    public void obtain(int pageNum, int pageSize) {
 
         getView().showLoadingDialog();
-        model.loadHistoryBillData(currentPage, pageSize, new SingleObjectCallBack<BillEntity>() {
+        model.loadHistoryBillData(pageNum, pageSize, new SingleObjectCallBack<BillEntity>() {
             @Override
             public void succeed(BillEntity object, String message) {
 
@@ -44,22 +44,22 @@ public class PersonalBillPresenter extends BasePresenter<PersonalBillContract.IP
     }
 
     /**
-     * Pull-up and pull-down share one path. The direction is carried only by the currentPage the
+     * Pull-up and pull-down share one path. The direction is carried only by the pageNum the
      * caller passes.
      */
     @Override
-    public void pullUp(int currentPage, int pageSize) {
+    public void pullUp(int pageNum, int pageSize) {
 
-        refresh(currentPage, pageSize);
+        refresh(pageNum, pageSize);
     }
 
     /**
      * No dialog is shown here, yet both outcomes hide it, so the view must accept a hide without a
      * show.
      */
-    private void refresh(int currentPage, int pageSize) {
+    private void refresh(int pageNum, int pageSize) {
 
-        model.loadHistoryBillData(currentPage, pageSize, new SingleObjectCallBack<BillEntity>() {
+        model.loadHistoryBillData(pageNum, pageSize, new SingleObjectCallBack<BillEntity>() {
             @Override
             public void succeed(BillEntity object, String message) {
 
@@ -76,8 +76,8 @@ public class PersonalBillPresenter extends BasePresenter<PersonalBillContract.IP
     }
 
     @Override
-    public void pullDown(int currentPage, int pageSize) {
+    public void pullDown(int pageNum, int pageSize) {
 
-        refresh(currentPage, pageSize);
+        refresh(pageNum, pageSize);
     }
 }

@@ -22,11 +22,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterV
     }
 
     @Override
-    public void getVerificationCode(String phone, String code) {
+    public void getVerificationCode(String phone, String scnCode) {
 
         // Success dereferences the entity, so it relies on a non-null StatusEntity. Only its SMS
         // content reaches the view.
-        model.obtainVerificationCode(phone, code, new SingleObjectCallBack<StatusEntity>() {
+        model.obtainVerificationCode(phone, scnCode, new SingleObjectCallBack<StatusEntity>() {
             @Override
             public void succeed(StatusEntity object, String message) {
                 getView().getVerificationCode(object.getSms_content());
@@ -43,9 +43,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterV
      * The server message goes to the view with the user, so the view can display it.
      */
     @Override
-    public void register(String phone, String password, String code) {
+    public void register(String phone, String password, String smsCode) {
 
-        model.register(phone, password, code, new SingleObjectCallBack<UserInfoEntity>() {
+        model.register(phone, password, smsCode, new SingleObjectCallBack<UserInfoEntity>() {
             @Override
             public void succeed(UserInfoEntity object, String message) {
 
@@ -64,9 +64,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterV
      * Same flow as register, with a separate success callback so the view can tell the two apart.
      */
     @Override
-    public void setNewPassword(String phone, String password, String code) {
+    public void setNewPassword(String phone, String password, String smsCode) {
 
-        model.setNewPassword(phone, password, code, new SingleObjectCallBack<UserInfoEntity>() {
+        model.setNewPassword(phone, password, smsCode, new SingleObjectCallBack<UserInfoEntity>() {
             @Override
             public void succeed(UserInfoEntity object, String message) {
 
@@ -86,9 +86,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterV
      * the status belongs to.
      */
     @Override
-    public void judgmentRegisterStatus(final String phone, String code) {
+    public void judgmentRegisterStatus(final String phone, String scnCode) {
 
-        model.registerStatus(phone, code, new SingleObjectCallBack<UserInfoEntity>() {
+        model.registerStatus(phone, scnCode, new SingleObjectCallBack<UserInfoEntity>() {
             @Override
             public void succeed(UserInfoEntity object, String message) {
 
@@ -108,9 +108,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterV
      * As in login, failure delivers null so the view always gets one cache callback.
      */
     @Override
-    public void obtainNecessaryInfo(Context context, String versionName) {
+    public void obtainNecessaryInfo(Context context, String cacheVersion) {
 
-        model.loadNecessaryInfo(context, versionName, new SingleObjectCallBack<CacheEntity>() {
+        model.loadNecessaryInfo(context, cacheVersion, new SingleObjectCallBack<CacheEntity>() {
             @Override
             public void succeed(CacheEntity object, String message) {
                 getView().obtainCacheInfo(object);
@@ -124,7 +124,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterV
     }
 
     @Override
-    public void isRegistered(String phone, String code) {
+    public void isRegistered(String phone, String scnCode) {
 
     }
 }

@@ -28,9 +28,9 @@ public class SettingPresenter extends BasePresenter<SettingContract.ISettingView
 
         model.loadData(new StringCallBack() {
             @Override
-            public void obtainMessage(boolean object, String message) {
+            public void obtainMessage(boolean status, String message) {
 
-                if (object) {
+                if (status) {
                     getView().exitLogonSucceed();
                 }else {
                     getView().showToast(message);

@@ -28,11 +28,11 @@ public class WelcomePresenter implements WelcomeContract.IWelcomePresenter {
     }
 
     @Override
-    public void obtainNecessaryInfo(Context context, String versionName) {
+    public void obtainNecessaryInfo(Context context, String cacheVersion) {
 
         // Failure still calls the "succeed" view method, with null, so the view must treat null as
         // no cached info.
-        model.loadNecessaryInfo(context, versionName, new SingleObjectCallBack<CacheEntity>() {
+        model.loadNecessaryInfo(context, cacheVersion, new SingleObjectCallBack<CacheEntity>() {
             @Override
             public void succeed(CacheEntity object, String message) {
                 view.obtainNecessaryInfoSucceed(object);

@@ -120,10 +120,10 @@ public class RegisterActivity extends BaseActivity<RegisterContract.IRegisterVie
         mTimer = new CountDownTimerUtils(this, mTvCode, 60 * 1000L, 1000L);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(mTvAgree.getText().toString());
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.major_orange));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.major_orange));
         // Colours every character but the first and last. For a 10-character text the span covers
         // indices 1 to 8, with end 9 exclusive. The text must have at least two characters.
-        builder.setSpan(greenSpan, 1, mTvAgree.getText().length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(colorSpan, 1, mTvAgree.getText().length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvAgree.setText(builder);
 
         //加载用户头像

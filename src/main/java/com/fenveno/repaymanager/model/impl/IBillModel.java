@@ -9,9 +9,9 @@ import com.fenveno.repaymanager.listener.SingleObjectCallBack;
 public interface IBillModel {
 
     /**
-     * page and rows select the slice to load; the history variant takes the same pair.
+     * pageNum and pageSize select the slice to load; the history variant takes the same pair.
      */
-    void loadBillData(int page, int rows, SingleObjectCallBack<BillEntity> homepageObjectCallBack);
+    void loadBillData(int pageNum, int pageSize, SingleObjectCallBack<BillEntity> billCallBack);
 
-    void loadHistoryBillData(int page, int rows, SingleObjectCallBack<BillEntity> homepageObjectCallBack);
+    void loadHistoryBillData(int pageNum, int pageSize, SingleObjectCallBack<BillEntity> billCallBack);
 }

@@ -14,13 +14,13 @@ public interface IHomepageModel {
     /**
      * A full load takes five callbacks, one per section, including advertisement and version.
      */
-    void loadHomepageData(SingleObjectCallBack<BulletinEntity> bulletinObjectCallBack, SingleObjectCallBack<HomepageEntity> homepageObjectCallBack, SingleObjectCallBack<AdvertisementEntity> advertisementObjectCallBack, SingleObjectCallBack<AdListEntity> goodsListCallBack, SingleObjectCallBack<VersionEntity> versionCallBack);
+    void loadHomepageData(SingleObjectCallBack<BulletinEntity> bulletinObjectCallBack, SingleObjectCallBack<HomepageEntity> homepageObjectCallBack, SingleObjectCallBack<AdvertisementEntity> advertisementObjectCallBack, SingleObjectCallBack<AdListEntity> adListCallBack, SingleObjectCallBack<VersionEntity> versionCallBack);
 
     /**
      * A refresh covers only bulletin, homepage and ad list, so advertisement and version are not
      * reloaded.
      */
-    void refreshHomepageData(SingleObjectCallBack<BulletinEntity> bulletinObjectCallBack, SingleObjectCallBack<HomepageEntity> homepageObjectCallBack, SingleObjectCallBack<AdListEntity> goodsListCallBack);
+    void refreshHomepageData(SingleObjectCallBack<BulletinEntity> bulletinObjectCallBack, SingleObjectCallBack<HomepageEntity> homepageObjectCallBack, SingleObjectCallBack<AdListEntity> adListCallBack);
 
     /**
      * Loads the homepage list section alone.

@@ -13,5 +13,5 @@ public interface ILoginModel {
      */
     void loginAccount(String userAccount,String userPassword,SingleObjectCallBack<UserInfoEntity> loginCallBack);
 
-    void loadNecessaryInfo(Context context,String necessaryType, SingleObjectCallBack<CacheEntity> cacheCallBack);
+    void loadNecessaryInfo(Context context,String cacheVersion, SingleObjectCallBack<CacheEntity> cacheCallBack);
 }

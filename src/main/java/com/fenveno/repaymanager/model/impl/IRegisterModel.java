@@ -8,19 +8,19 @@ import com.fenveno.repaymanager.bean.personal.UserInfoEntity;
 import com.fenveno.repaymanager.listener.SingleObjectCallBack;
 
 public interface IRegisterModel {
-    void obtainVerificationCode(String phone,String module,SingleObjectCallBack<StatusEntity> statusBack);
+    void obtainVerificationCode(String phone,String scnCode,SingleObjectCallBack<StatusEntity> statusBack);
 
     /**
      * password is taken in plain form; RegisterModelImpl encrypts it before building the request.
      */
-    void register(String phone,String password, String phoneCode,SingleObjectCallBack<UserInfoEntity> registerCallBack);
+    void register(String phone,String password, String smsCode,SingleObjectCallBack<UserInfoEntity> registerCallBack);
 
-    void setNewPassword(String phone, String password, String phoneCode,SingleObjectCallBack<UserInfoEntity> passwordBack);
+    void setNewPassword(String phone, String password, String smsCode,SingleObjectCallBack<UserInfoEntity> passwordBack);
 
     /**
-     * Checks whether mobile is already registered for the given module.
+     * Checks whether mobile is already registered for the given scnCode.
      */
-    void registerStatus(String mobile, String module, SingleObjectCallBack<UserInfoEntity> statusBack);
+    void registerStatus(String mobile, String scnCode, SingleObjectCallBack<UserInfoEntity> statusBack);
 
-    void loadNecessaryInfo(Context context, String necessaryType, SingleObjectCallBack<CacheEntity> cacheCallBack);
+    void loadNecessaryInfo(Context context, String cacheVersion, SingleObjectCallBack<CacheEntity> cacheCallBack);
 }

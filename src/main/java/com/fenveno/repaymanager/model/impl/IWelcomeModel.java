@@ -21,5 +21,5 @@ public interface IWelcomeModel {
 
     void loadUserToken(SingleObjectCallBack<StatusEntity> statusBack);
 
-    void loadNecessaryInfo(Context context,String necessaryType, SingleObjectCallBack<CacheEntity> cacheCallBack);
+    void loadNecessaryInfo(Context context,String cacheVersion, SingleObjectCallBack<CacheEntity> cacheCallBack);
 }
