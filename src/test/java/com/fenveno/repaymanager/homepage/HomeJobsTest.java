@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -188,10 +189,10 @@ public class HomeJobsTest {
     public void bannerBulletinsAndPopUpOpenTheirPages() {
         final MainActivity main = startApp();
         final Banner banner = main.findViewById(R.id.banner_homepage_pic);
-        waitFor(() -> banner.getPageCount() == 3 && popUp() != null);
+        waitFor(() -> banner.getPageCount() == 3 && popUp(main) != null);
 
         // Pop-up ad: the picture; a tap opens its page and closes the dialog.
-        AdvertisementDialog ad = popUp();
+        AdvertisementDialog ad = popUp(main);
         final ImageView picture = ad.findViewById(R.id.iv_dialog_ad);
         waitFor(() -> picture.getDrawable() != null);
         picture.performClick();
@@ -332,8 +333,15 @@ public class HomeJobsTest {
         throw new AssertionError("no banner page on screen");
     }
 
-    private static AdvertisementDialog popUp() {
-        return dialog(AdvertisementDialog.class);
+    /** The pop-up ad of this activity's home tab, not one that a late reply showed for an earlier test's. */
+    private static AdvertisementDialog popUp(Activity owner) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AdvertisementDialog
+                    && ((ContextWrapper) shown.getContext()).getBaseContext() == owner) {
+                return (AdvertisementDialog) shown;
+            }
+        }
+        return null;
     }
 
     private static <T extends Dialog> T dialog(Class<T> type) {
