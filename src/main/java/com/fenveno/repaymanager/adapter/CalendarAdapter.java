@@ -1,6 +1,7 @@
 package com.fenveno.repaymanager.adapter;
 
 import android.support.annotation.Nullable;
+import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -73,14 +74,19 @@ public class CalendarAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         type = calendarEntity.getType();
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, Integer item) {
-        // A reused cell starts again from the layout's defaults: no number, no note, the plain
-        // colour and no frame. Padding cells stay so, and get no listener.
+    /** Puts a cell back to the layout's defaults: no number, no note, the plain colour and no frame. */
+    static void resetCell(BaseViewHolder helper, Context context) {
         helper.setText(R.id.tv_item_calendar_day, "")
-                .setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.text_black))
+                .setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(context, R.color.text_black))
                 .setVisible(R.id.tv_item_calendar_note, false)
                 .setBackgroundRes(R.id.fl_item_calendar, R.drawable.bg_transpant);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Integer item) {
+        // A reused cell starts again from the layout's defaults; padding cells stay so, and get no
+        // listener.
+        resetCell(helper, mContext);
         if (item == -1) {
             return;
         }

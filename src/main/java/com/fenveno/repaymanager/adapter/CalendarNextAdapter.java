@@ -69,12 +69,9 @@ public class CalendarNextAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        // A reused cell starts again from the layout's defaults: no number, no note, the plain
-        // colour and no frame. Padding cells stay so, and get no listener.
-        helper.setText(R.id.tv_item_calendar_day, "")
-                .setTextColor(R.id.tv_item_calendar_day, ContextCompat.getColor(mContext, R.color.text_black))
-                .setVisible(R.id.tv_item_calendar_note, false)
-                .setBackgroundRes(R.id.fl_item_calendar, R.drawable.bg_transpant);
+        // A reused cell starts again from the layout's defaults; padding cells stay so, and get no
+        // listener.
+        CalendarAdapter.resetCell(helper, mContext);
         if (item == -1) {
             return;
         }
